@@ -1,0 +1,49 @@
+package io.mbody360.tracker.main.ui.presenters;
+
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+
+import io.mbody360.tracker.api.TrackModel;
+import io.mbody360.tracker.main.ui.views.VideoChatView;
+import io.mbody360.tracker.network.UrlCreator;
+import io.mbody360.tracker.ui.presenters.Presenter;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Shows the practitioner's avatar and display name for an incoming video call.
+ */
+public class VideoChatPresenter extends Presenter<VideoChatView> {
+
+
+  private TrackModel trackModel;
+  private UrlCreator urlCreator;
+  private RxSharedPreferences preferences;
+
+  public VideoChatPresenter(TrackModel trackModel, UrlCreator urlCreator,
+      RxSharedPreferences preferences) {
+    this.trackModel = trackModel;
+    this.urlCreator = urlCreator;
+    this.preferences = preferences;
+  }
+
+  public void init() {
+    VideoChatView view = view();
+    if (view == null) return;
+
+    // The loading state is shown before the current track is fetched. The view reference captured
+    // here is the one updated when the result arrives.
+    view.loading();
+    trackModel.getCurrent()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(plan1 -> {
+          // The avatar URL is built from the photo id of the current client's practitioner.
+          view.setPractitionerAvatar(urlCreator.practitionerPhoto(
+              plan1.getClientRel().getPractitionerRel().getIt().photoId));
+          view.setPractitionerDisplayName(
+              plan1.getClientRel().getPractitionerRel().getIt().displayName);
+          view.showIncomingCall();
+        });
+  }
+}
