@@ -1,0 +1,27 @@
+package io.mbody360.tracker;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
+import io.mbody360.tracker.planselection.PlanSelectionActivity;
+import io.mbody360.tracker.splash.SplashActivity;
+
+/**
+ * The app's Dagger graph; each screen gets its subcomponent through plus(its module).
+ */
+@Singleton
+@Component(modules = AppModule.class)
+public interface AppComponent {
+
+    LeakCanaryProxy leakCanaryProxy();
+
+    MBodyDatabase database();
+
+    SplashActivity.SplashComponent plus(SplashActivity.SplashModule module);
+
+    PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
+
+    OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
+}

@@ -1,0 +1,120 @@
+package io.mbody360.tracker;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.room.Room;
+
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+import com.squareup.picasso.Picasso;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+import io.mbody360.tracker.api.MBodyDocumentsRestApi;
+import io.mbody360.tracker.api.MBodyRestApi;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.network.HttpResponseInterceptor;
+import io.mbody360.tracker.network.RxErrorHandlingCallAdapterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * App-wide bindings: storage, the REST back end and the shared helpers.
+ */
+@Module
+public class AppModule {
+
+    public static final String DATABASE_NAME = "mbody.db";
+
+    private final MBodyApplication application;
+
+    public AppModule(MBodyApplication application) {
+        this.application = application;
+    }
+
+    @Provides
+    Context providesContext() {
+        return application;
+    }
+
+    @Provides
+    @Singleton
+    SharedPreferences providesSharedPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(application);
+    }
+
+    @Provides
+    @Singleton
+    RxSharedPreferences providesRxSharedPreferences(SharedPreferences preferences) {
+        return RxSharedPreferences.create(preferences);
+    }
+
+    @Provides
+    @Named("main_thread_handler")
+    Handler providesMainThreadHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+
+    @Provides
+    @Singleton
+    MBodyDatabase providesDatabase() {
+        return Room.databaseBuilder(application, MBodyDatabase.class, DATABASE_NAME).build();
+    }
+
+    @Provides
+    @Singleton
+    LocalBroadcastManager providesLocalBroadcastManager() {
+        return LocalBroadcastManager.getInstance(application);
+    }
+
+    @Provides
+    @Singleton
+    OkHttpClient providesOkHttpClient(LocalBroadcastManager broadcastManager) {
+        return new OkHttpClient.Builder()
+                .addInterceptor(new HttpResponseInterceptor(broadcastManager))
+                .build();
+    }
+
+    @Provides
+    @Singleton
+    Retrofit providesRetrofit(OkHttpClient client) {
+        return new Retrofit.Builder()
+                .baseUrl(BuildConfig.API_URL)
+                .client(client)
+                .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    @Provides
+    @Singleton
+    MBodyRestApi providesRestApi(Retrofit retrofit) {
+        return retrofit.create(MBodyRestApi.class);
+    }
+
+    @Provides
+    @Singleton
+    MBodyDocumentsRestApi providesDocumentsRestApi(Retrofit retrofit) {
+        return retrofit.create(MBodyDocumentsRestApi.class);
+    }
+
+    @Provides
+    @Singleton
+    Picasso providesPicasso() {
+        return new Picasso.Builder(application).build();
+    }
+
+    @Provides
+    @Singleton
+    LeakCanaryProxy providesLeakCanaryProxy() {
+        return new LeakCanaryProxy();
+    }
+}

@@ -1,0 +1,9 @@
+package io.mbody360.tracker.login;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The login screen.
+ */
+public class LoginActivity extends AppCompatActivity {
+}

@@ -1,0 +1,58 @@
+package io.mbody360.tracker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the back end's stand-in in-process for the tests, always on the same localhost port (the
+ * app reads its base URL once), started afresh from its data file for each test.
+ */
+public final class TestBackend {
+
+    private static final Path DATA = Paths.get("stubs/server/data.json");
+    private static int port;
+    private static StubServer server;
+
+    private TestBackend() {
+    }
+
+    public static StubServer restart() throws Exception {
+        stop();
+        server = StubServer.start(port, DATA);
+        if (port == 0) {
+            port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/?$", "$1"));
+            System.setProperty("mbody.api.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
