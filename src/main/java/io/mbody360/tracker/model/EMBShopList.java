@@ -1,5 +1,7 @@
 package io.mbody360.tracker.model;
 
+import androidx.room.Entity;
+
 import io.mbody360.tracker.api.entities.plan.PlanModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.ShopListWithPlan;
@@ -9,6 +11,7 @@ import java.util.List;
 /**
  * A shop list row tied to a plan by planId, with its content kept as HTML text.
  */
+@Entity
 public class EMBShopList extends EMBEntity {
     public Long planId;
     public String htmlText;

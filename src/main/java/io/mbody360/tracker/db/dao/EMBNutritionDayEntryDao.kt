@@ -34,7 +34,7 @@ interface EMBNutritionDayEntryDao {
     fun deleteEntity(entry: EMBNutritionDayEntry)
 
     @Query("SELECT * FROM EMBNutritionDayEntry WHERE trackId = :trackId AND mealId = :mealId AND dayNumber = :dayNumber ORDER BY mealId")
-    fun getServings(trackId: Long, mealId: Long, dayNumber: Int) : List<String>
+    fun getServings(trackId: Long, mealId: Long, dayNumber: Int) : List<EMBNutritionDayEntry>
 
     /**
      * Adds the servings of the matching rows and casts the sum to an integer, which truncates

@@ -1,0 +1,4 @@
+package io.mbody360.tracker.model;
+
+public class ConfigurationListsTest {
+}
