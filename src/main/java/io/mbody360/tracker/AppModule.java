@@ -19,7 +19,9 @@ import dagger.Module;
 import dagger.Provides;
 import io.mbody360.tracker.api.MBodyDocumentsRestApi;
 import io.mbody360.tracker.api.MBodyRestApi;
+import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.network.AuthTokenInterceptor;
 import io.mbody360.tracker.network.HttpResponseInterceptor;
 import io.mbody360.tracker.network.RxErrorHandlingCallAdapterFactory;
 import okhttp3.OkHttpClient;
@@ -77,8 +79,9 @@ public class AppModule {
 
     @Provides
     @Singleton
-    OkHttpClient providesOkHttpClient(LocalBroadcastManager broadcastManager) {
+    OkHttpClient providesOkHttpClient(LocalBroadcastManager broadcastManager, RxSharedPreferences preferences) {
         return new OkHttpClient.Builder()
+                .addInterceptor(new AuthTokenInterceptor(preferences.getString("token")))
                 .addInterceptor(new HttpResponseInterceptor(broadcastManager))
                 .build();
     }
@@ -104,6 +107,13 @@ public class AppModule {
     @Singleton
     MBodyDocumentsRestApi providesDocumentsRestApi(Retrofit retrofit) {
         return retrofit.create(MBodyDocumentsRestApi.class);
+    }
+
+    @Provides
+    @Singleton
+    UserModel providesUserModel(MBodyDatabase database, MBodyRestApi restApi, RxSharedPreferences preferences,
+                                SharedPreferences sharedPreferences) {
+        return new UserModel(database, restApi, preferences, sharedPreferences);
     }
 
     @Provides

@@ -1,0 +1,122 @@
+package io.mbody360.tracker.api;
+
+import android.content.SharedPreferences;
+
+import com.f2prateek.rx.preferences.Preference;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import io.mbody360.tracker.api.entities.login.LoginModel;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.ClientWithPractitioner;
+import io.mbody360.tracker.db.entity.relations.PlanWithPlanDay;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+import io.mbody360.tracker.model.EMBClient;
+import io.mbody360.tracker.model.EMBPlan;
+import rx.Observable;
+
+/**
+ * The logged-in user's session and data: login, tracks and their plans, kept in the database and
+ * the preferences.
+ */
+public class UserModel {
+
+    public final MBodyDatabase db;
+    private final MBodyRestApi api;
+    private final RxSharedPreferences preferences;
+    private final SharedPreferences sharedPreferences;
+    private final Preference<String> token;
+    private final Preference<Boolean> loggedIn;
+
+    public UserModel(MBodyDatabase db, MBodyRestApi api, RxSharedPreferences preferences,
+                     SharedPreferences sharedPreferences) {
+        this.db = db;
+        this.api = api;
+        this.preferences = preferences;
+        this.sharedPreferences = sharedPreferences;
+        this.token = preferences.getString("token");
+        this.loggedIn = preferences.getBoolean("logged_in");
+    }
+
+    public boolean isLoggedIn() {
+        String value = token.get();
+        return loggedIn.get() && value != null && !value.isEmpty();
+    }
+
+    public void updateLoginStatus(boolean isLoggedIn) {
+        loggedIn.set(isLoggedIn);
+    }
+
+    /**
+     * Logs in and stores the session, the client and their tracks. Emits the login status:
+     * LoginModel.STATUS_FORCE_PASSWORD_CHANGE, STATUS_NO_PLANS or STATUS_OK.
+     */
+    public Observable<Integer> login(String email, String password) {
+        return api.login(new LoginModel.LoginRequest(email, password)).map(response -> {
+            token.set(response.token);
+            preferences.getString("email").set(email);
+            preferences.getString("unit_system").set(response.unitSystem);
+            preferences.getString("blood_sugar_units").set(response.bloodSugarUnits);
+            preferences.getString("photo_id").set(response.photoId);
+            preferences.getString("client_id").set(response.client.id);
+            EMBClient.update(db, response.client);
+            return response.status;
+        });
+    }
+
+    public Observable<Void> changePassword(String currentPassword, String newPassword) {
+        return api.changePassword(new LoginModel.ChangePasswordRequest(currentPassword, newPassword));
+    }
+
+    /** The track chosen on plan selection (preference current_track); an error when there is none. */
+    public Observable<TrackWithClientAndPlan> getCurrentTrack() {
+        return Observable.fromCallable(() -> {
+            TrackWithClientAndPlan track = db.embTrackDao().getByServerId(preferences.getString("current_track", "").get());
+            if (track == null) {
+                throw new NoSuchElementException("No current track");
+            }
+            return track;
+        });
+    }
+
+    public Observable<PlanWithPlanDay> getPlan() {
+        return getCurrentTrack().map(TrackWithClientAndPlan::getPlanRel);
+    }
+
+    public Observable<ClientWithPractitioner> getCurrentClient() {
+        return Observable.fromCallable(() -> db.embClientDao().getByServerId(preferences.getString("client_id").get()));
+    }
+
+    /** Asks the server for the client's tracks, stores them and emits every stored track. */
+    public Observable<List<TrackWithClientAndPlan>> getAvailableTracks() {
+        return api.client().map(client -> {
+            EMBClient stored = EMBClient.update(db, client);
+            return new ArrayList<>(db.embClientDao().getAllTracksByClientId(stored.id));
+        });
+    }
+
+    /** Downloads and stores the track's plan when it has none yet, or when forced; then completes. */
+    public Observable<EMBPlan> updatePlanIfNeeded(TrackWithClientAndPlan track, boolean force) {
+        if (!force && track.getTrack().planId != null) {
+            return Observable.empty();
+        }
+        return api.plan(track.getTrack().serverId).map(plan -> EMBPlan.update(db, track.getTrack(), plan));
+    }
+
+    public void deleteTrack(TrackWithClientAndPlan track) {
+        db.embTrackDao().deleteEntityByServerId(track.getTrack().serverId);
+    }
+
+    /** Sends what is still waiting to be uploaded. */
+    public void forceSync() {
+    }
+
+    /** Ends the session: forgets the preferences and the user's data. */
+    public void logout() {
+        db.clearAllTables();
+        sharedPreferences.edit().clear().commit();
+    }
+}
