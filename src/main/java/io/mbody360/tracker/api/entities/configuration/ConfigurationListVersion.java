@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The server timestamp (a long) of each configuration list, inside Configuration. JSON:
- * {"condition_categories": 1, "exercise_categories": 1, "meals": 1, ... one long per list name of ConfigurationLists}
+ * {"condition_categories": 1, "exercise_categories": 1, "meals": 1,
+ *  ... one long for each list name of ConfigurationLists}
  */
 public class ConfigurationListVersion {
     @SerializedName("condition_categories") private long conditionCategories;

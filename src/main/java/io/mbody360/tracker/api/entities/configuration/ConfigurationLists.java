@@ -9,7 +9,11 @@ import java.util.List;
 /**
  * The configuration lists asked for by name (GET configuration lists). Each list present is
  * {"timestamp": 1700000000, "items": [Item, ...]}; a list not asked for is absent (null). JSON:
- * {"condition_categories": {...}, "exercise_categories": {...}, "meals": {...}, "nutritions": {...}, "recipe_categories": {...}, "sleep_qualities": {...}, "stool_qualities": {...}, "body_parameters": {...}, "goal_types": {...}, "genders": {...}, "plan_day_notes_section": {...}, "day_moments": {...}, "medication_delivery_methods": {...}, "medication_times_of_day": {...}}
+ * {"condition_categories": {...}, "exercise_categories": {...}, "meals": {...}, "nutritions": {...},
+ *  "recipe_categories": {...}, "sleep_qualities": {...}, "stool_qualities": {...},
+ *  "body_parameters": {...}, "goal_types": {...}, "genders": {...}, "plan_day_notes_section": {...},
+ *  "day_moments": {...}, "medication_delivery_methods": {...}, "medication_times_of_day": {...}}
+ * recipe_categories keep an item's "tags" as the category's tag set.
  */
 public class ConfigurationLists {
     @SerializedName("condition_categories") public ItemList conditionCategories;
