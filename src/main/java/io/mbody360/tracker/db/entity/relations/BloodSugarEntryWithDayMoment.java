@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBBloodSugarEntry;
 import io.mbody360.tracker.model.EMBDayMoment;
 
-/** A EMBBloodSugarEntry with dayMoment, as Room loads it. */
+/** An EMBBloodSugarEntry with dayMoment, as Room loads it. */
 public class BloodSugarEntryWithDayMoment {
     @Embedded
     public EMBBloodSugarEntry entry;

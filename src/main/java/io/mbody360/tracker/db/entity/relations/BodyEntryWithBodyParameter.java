@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBBodyDayEntry;
 import io.mbody360.tracker.model.EMBBodyParameter;
 
-/** A EMBBodyDayEntry with bodyParameter, as Room loads it. */
+/** An EMBBodyDayEntry with bodyParameter, as Room loads it. */
 public class BodyEntryWithBodyParameter {
     @Embedded
     public EMBBodyDayEntry entry;

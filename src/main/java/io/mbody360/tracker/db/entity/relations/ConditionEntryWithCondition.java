@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBCondition;
 import io.mbody360.tracker.model.EMBConditionDayEntry;
 
-/** A EMBConditionDayEntry with condition, as Room loads it. */
+/** An EMBConditionDayEntry with condition, as Room loads it. */
 public class ConditionEntryWithCondition {
     @Embedded
     public EMBConditionDayEntry entry;

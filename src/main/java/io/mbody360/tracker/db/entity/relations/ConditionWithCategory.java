@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBCondition;
 import io.mbody360.tracker.model.EMBConditionCategory;
 
-/** A EMBCondition with category, as Room loads it. */
+/** An EMBCondition with category, as Room loads it. */
 public class ConditionWithCategory {
     @Embedded
     public EMBCondition condition;

@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBDocumentFile;
 import io.mbody360.tracker.model.EMBPlan;
 
-/** A EMBDocumentFile with plan, as Room loads it. */
+/** An EMBDocumentFile with plan, as Room loads it. */
 public class DocumentFileWithPlan {
     @Embedded
     public EMBDocumentFile documentFile;

@@ -6,7 +6,7 @@ import io.mbody360.tracker.model.EMBDose;
 import io.mbody360.tracker.model.EMBMedicationDeliveryMethod;
 import io.mbody360.tracker.model.EMBRecommendedMedication;
 
-/** A EMBDose with deliveryMethod, medication, as Room loads it. */
+/** An EMBDose with deliveryMethod, medication, as Room loads it. */
 public class DoseWithDeliveryMedthodAndMedication {
     @Embedded
     public EMBDose dose;

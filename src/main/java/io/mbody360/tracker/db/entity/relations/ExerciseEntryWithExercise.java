@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBExercise;
 import io.mbody360.tracker.model.EMBExerciseDayEntry;
 
-/** A EMBExerciseDayEntry with exercise, as Room loads it. */
+/** An EMBExerciseDayEntry with exercise, as Room loads it. */
 public class ExerciseEntryWithExercise {
     @Embedded
     public EMBExerciseDayEntry entry;

@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBExercise;
 import io.mbody360.tracker.model.EMBExerciseCategory;
 
-/** A EMBExercise with category, as Room loads it. */
+/** An EMBExercise with category, as Room loads it. */
 public class ExerciseWithCategory {
     @Embedded
     public EMBExercise exercise;

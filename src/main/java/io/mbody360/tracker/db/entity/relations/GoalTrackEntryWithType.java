@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBGoalTrackEntry;
 import io.mbody360.tracker.model.EMBGoalType;
 
-/** A EMBGoalTrackEntry with goalType, as Room loads it. */
+/** An EMBGoalTrackEntry with goalType, as Room loads it. */
 public class GoalTrackEntryWithType {
     @Embedded
     public EMBGoalTrackEntry entry;

@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBMeal;
 import io.mbody360.tracker.model.EMBMealNoteDayEntry;
 
-/** A EMBMealNoteDayEntry with meal, as Room loads it. */
+/** An EMBMealNoteDayEntry with meal, as Room loads it. */
 public class MealNoteWithMeal {
     @Embedded
     public EMBMealNoteDayEntry entry;

@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBMedicationDayEntry;
 import io.mbody360.tracker.model.EMBPurchasedMedication;
 
-/** A EMBMedicationDayEntry with medication, as Room loads it. */
+/** An EMBMedicationDayEntry with medication, as Room loads it. */
 public class MedicationEntryWithChild {
     @Embedded
     public EMBMedicationDayEntry entry;

@@ -6,7 +6,7 @@ import io.mbody360.tracker.model.EMBChatMediaItem;
 import io.mbody360.tracker.model.EMBChatMessage;
 import java.util.List;
 
-/** A EMBChatMessage with mediaItems, as Room loads it. */
+/** An EMBChatMessage with mediaItems, as Room loads it. */
 public class MessageWithMediaItem {
     @Embedded
     public EMBChatMessage message;

@@ -6,7 +6,7 @@ import io.mbody360.tracker.model.EMBMeal;
 import io.mbody360.tracker.model.EMBNutrition;
 import io.mbody360.tracker.model.EMBNutritionDayEntry;
 
-/** A EMBNutritionDayEntry with nutrition, meal, as Room loads it. */
+/** An EMBNutritionDayEntry with nutrition, meal, as Room loads it. */
 public class NutritionEntryWithNutritionAndMeal {
     @Embedded
     public EMBNutritionDayEntry entry;

@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBPainIndexScale;
 import io.mbody360.tracker.model.EMBPlan;
 
-/** A EMBPainIndexScale with plan, as Room loads it. */
+/** An EMBPainIndexScale with plan, as Room loads it. */
 public class PainIndexScaleWithPlan {
     @Embedded
     public EMBPainIndexScale painIndex;

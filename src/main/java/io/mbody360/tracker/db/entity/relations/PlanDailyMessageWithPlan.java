@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBPlanDailyMessage;
 
-/** A EMBPlanDailyMessage with plan, as Room loads it. */
+/** An EMBPlanDailyMessage with plan, as Room loads it. */
 public class PlanDailyMessageWithPlan {
     @Embedded
     public EMBPlanDailyMessage message;

@@ -7,7 +7,7 @@ import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBPlanDayMeal;
 import io.mbody360.tracker.model.EMBRecipe;
 
-/** A EMBPlanDayMeal with meal, plan, recipe, as Room loads it. */
+/** An EMBPlanDayMeal with meal, plan, recipe, as Room loads it. */
 public class PlanDayMealWithMealAndPlanAndRecipe {
     @Embedded
     public EMBPlanDayMeal planDayMeal;

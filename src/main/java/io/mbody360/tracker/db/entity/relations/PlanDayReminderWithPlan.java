@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBPlanDayReminder;
 
-/** A EMBPlanDayReminder with plan, as Room loads it. */
+/** An EMBPlanDayReminder with plan, as Room loads it. */
 public class PlanDayReminderWithPlan {
     @Embedded
     public EMBPlanDayReminder reminder;

@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBPlanDaySupplement;
 
-/** A EMBPlanDaySupplement with plan, as Room loads it. */
+/** An EMBPlanDaySupplement with plan, as Room loads it. */
 public class PlanDaySupplementWithPlan {
     @Embedded
     public EMBPlanDaySupplement supplement;

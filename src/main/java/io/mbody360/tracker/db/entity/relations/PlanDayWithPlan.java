@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBPlanDay;
 
-/** A EMBPlanDay with plan, as Room loads it. */
+/** An EMBPlanDay with plan, as Room loads it. */
 public class PlanDayWithPlan {
     @Embedded
     public EMBPlanDay planDay;

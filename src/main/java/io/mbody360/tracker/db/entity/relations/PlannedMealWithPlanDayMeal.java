@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBPlanDayMeal;
 import io.mbody360.tracker.model.EMBPlannedMealDayEntry;
 
-/** A EMBPlannedMealDayEntry with planDayMeal, as Room loads it. */
+/** An EMBPlannedMealDayEntry with planDayMeal, as Room loads it. */
 public class PlannedMealWithPlanDayMeal {
     @Embedded
     public EMBPlannedMealDayEntry entry;

@@ -6,7 +6,7 @@ import io.mbody360.tracker.model.EMBPhone;
 import io.mbody360.tracker.model.EMBPractitioner;
 import java.util.List;
 
-/** A EMBPractitioner with phones, as Room loads it. */
+/** An EMBPractitioner with phones, as Room loads it. */
 public class PractitionerWithPhones {
     @Embedded
     public EMBPractitioner it;

@@ -6,7 +6,7 @@ import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBRecipe;
 import io.mbody360.tracker.model.EMBRecipeCategory;
 
-/** A EMBRecipe with category, plan, as Room loads it. */
+/** An EMBRecipe with category, plan, as Room loads it. */
 public class RecipeWithCategoryAndPlan {
     @Embedded
     public EMBRecipe recipe;

@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBRecommendedMedication;
 
-/** A EMBRecommendedMedication with plan, as Room loads it. */
+/** An EMBRecommendedMedication with plan, as Room loads it. */
 public class RecommendedMedicationWithPlan {
     @Embedded
     public EMBRecommendedMedication entry;

@@ -6,7 +6,7 @@ import io.mbody360.tracker.model.EMBMedicationTimeOfDay;
 import io.mbody360.tracker.model.EMBRecommendedMedication;
 import io.mbody360.tracker.model.EMBRecommendedMedicationTimeOfDay;
 
-/** A EMBRecommendedMedicationTimeOfDay with medication, timeOfDay, as Room loads it. */
+/** An EMBRecommendedMedicationTimeOfDay with medication, timeOfDay, as Room loads it. */
 public class RecommendedMedicationWithTimeOfDay {
     @Embedded
     public EMBRecommendedMedicationTimeOfDay entry;

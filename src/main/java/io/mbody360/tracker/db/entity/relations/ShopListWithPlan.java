@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBShopList;
 
-/** A EMBShopList with plan, as Room loads it. */
+/** An EMBShopList with plan, as Room loads it. */
 public class ShopListWithPlan {
     @Embedded
     public EMBShopList shopList;

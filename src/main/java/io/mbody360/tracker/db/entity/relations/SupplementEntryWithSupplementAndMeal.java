@@ -6,7 +6,7 @@ import io.mbody360.tracker.model.EMBMeal;
 import io.mbody360.tracker.model.EMBPlanDaySupplement;
 import io.mbody360.tracker.model.EMBSupplementDayEntry;
 
-/** A EMBSupplementDayEntry with supplement, meal, as Room loads it. */
+/** An EMBSupplementDayEntry with supplement, meal, as Room loads it. */
 public class SupplementEntryWithSupplementAndMeal {
     @Embedded
     public EMBSupplementDayEntry entry;

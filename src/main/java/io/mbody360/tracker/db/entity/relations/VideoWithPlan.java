@@ -5,7 +5,7 @@ import androidx.room.Relation;
 import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBVideo;
 
-/** A EMBVideo with plan, as Room loads it. */
+/** An EMBVideo with plan, as Room loads it. */
 public class VideoWithPlan {
     @Embedded
     public EMBVideo video;
