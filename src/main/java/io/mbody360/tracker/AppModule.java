@@ -24,6 +24,7 @@ import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.network.AuthTokenInterceptor;
 import io.mbody360.tracker.network.HttpResponseInterceptor;
 import io.mbody360.tracker.network.RxErrorHandlingCallAdapterFactory;
+import io.mbody360.tracker.ui.views.ViewModifier;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -120,6 +121,12 @@ public class AppModule {
     @Singleton
     Picasso providesPicasso() {
         return new Picasso.Builder(application).build();
+    }
+
+    @Provides
+    @Named("main_activity_view_modifier")
+    ViewModifier providesViewModifier() {
+        return new ViewModifier();
     }
 
     @Provides

@@ -15,6 +15,7 @@ import io.mbody360.tracker.db.entity.relations.ClientWithPractitioner;
 import io.mbody360.tracker.db.entity.relations.PlanWithPlanDay;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 import io.mbody360.tracker.model.EMBClient;
+import io.mbody360.tracker.model.EMBGoalType;
 import io.mbody360.tracker.model.EMBPlan;
 import rx.Observable;
 
@@ -23,6 +24,8 @@ import rx.Observable;
  * the preferences.
  */
 public class UserModel {
+
+    public static final int MAX_FAVOURITE_GOALS = 3;
 
     public final MBodyDatabase db;
     private final MBodyRestApi api;
@@ -104,6 +107,17 @@ public class UserModel {
             return Observable.empty();
         }
         return api.plan(track.getTrack().serverId).map(plan -> EMBPlan.update(db, track.getTrack(), plan));
+    }
+
+    /** With no favourite goal chosen yet, the first goal types become the favourites. */
+    public void setDefaultFavouriteGoals() {
+        if (db.embGoalTypeDao().getFavouriteGoalsCount() == 0) {
+            List<EMBGoalType> goals = db.embGoalTypeDao().getAll();
+            for (EMBGoalType goal : goals.subList(0, Math.min(MAX_FAVOURITE_GOALS, goals.size()))) {
+                goal.isFavourite = true;
+                goal.save(db);
+            }
+        }
     }
 
     public void deleteTrack(TrackWithClientAndPlan track) {

@@ -49,7 +49,7 @@ class PlanSelectionController(
                 view.context.getString(R.string.plan_selection_dates, item.startDate, item.endDate)
             val practitioner = item.track.practitioner
             view.findViewById<TextView>(R.id.practitioner_name).text =
-                "${practitioner.firstName} ${practitioner.lastName}"
+                practitioner.displayName
             view.isActivated = item.isActivated
             view.setOnClickListener { onPlanSelected(item.track) }
         }

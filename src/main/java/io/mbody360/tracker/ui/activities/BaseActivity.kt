@@ -37,6 +37,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     @Inject
     @field:Named("main_thread_handler")
+    @get:JvmName("getInjectedMainThreadHandler") // Context.getMainThreadHandler() has this signature
     lateinit var mainThreadHandler: Handler
 
     @Inject
