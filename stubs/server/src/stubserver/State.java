@@ -37,6 +37,13 @@ public final class State {
         public String clientId;
         /** Login answers status 1 (change password) while true; a password change clears it. */
         public boolean forcePasswordChange;
+        /** Profile: "imperial" or "metric"; set by the data file and by profile updates. */
+        public String unitSystem;
+        public String bloodSugarUnits;
+        /** Hours from UTC, as the last profile update sent it (null before any). */
+        public Integer timezoneOffset;
+        /** The last uploaded profile photo's id. */
+        public String photoId;
     }
 
     /** A track of a client, as served, with its plan. */
@@ -76,18 +83,18 @@ public final class State {
     public final Map<String, JsonElement> lists = new ConcurrentHashMap<>();
     /** By email. */
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    /** Client JSON by client id, as sent in the login answer. */
+    /** Client JSON (ClientModel without "tracks") by client id. */
     public final Map<String, JsonObject> clients = new ConcurrentHashMap<>();
     /** By track id. */
     public final Map<String, Track> tracks = new ConcurrentHashMap<>();
     public final Map<String, Document> documents = new ConcurrentHashMap<>();
+    /** HTML pages (terms, privacy) by name. */
+    public final Map<String, String> pages = new ConcurrentHashMap<>();
     /** Session token to email. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** By code. */
     public final Map<String, ResetCode> resetCodes = new ConcurrentHashMap<>();
     public final List<Upload> uploads = Collections.synchronizedList(new ArrayList<>());
-    /** Last profile update (unit systems, timezone offset) by client id. */
-    public final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     /** Uploaded photos by photo id. */
     public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     /** Push device token to the email of the account that registered it. */
@@ -113,6 +120,22 @@ public final class State {
     public Account accountOf(String token) {
         String email = token == null ? null : tokens.get(token);
         return email == null ? null : accounts.get(email);
+    }
+
+    /**
+     * The client as ClientModel's JSON: the data file's client with "tracks" (the track objects of
+     * its tracks).
+     */
+    public JsonObject clientJson(String clientId) {
+        JsonObject client = clients.get(clientId).deepCopy();
+        JsonArray clientTracks = new JsonArray();
+        for (Track track : tracks.values()) {
+            if (track.clientId.equals(clientId)) {
+                clientTracks.add(track.track);
+            }
+        }
+        client.add("tracks", clientTracks);
+        return client;
     }
 
     /** Uploads received of one kind (the kind part of the upload path). */
@@ -169,6 +192,8 @@ public final class State {
             account.password = o.get("password").getAsString();
             account.clientId = o.get("client_id").getAsString();
             account.forcePasswordChange = o.has("force_password_change") && o.get("force_password_change").getAsBoolean();
+            account.unitSystem = o.has("unit_system") ? o.get("unit_system").getAsString() : "imperial";
+            account.bloodSugarUnits = o.has("blood_sugar_units") ? o.get("blood_sugar_units").getAsString() : "imperial";
             state.accounts.put(account.email, account);
         }
         for (Map.Entry<String, JsonElement> client : data.getAsJsonObject("clients").entrySet()) {
@@ -188,6 +213,11 @@ public final class State {
         for (JsonElement e : documents) {
             Document document = gson.fromJson(e, Document.class);
             state.documents.put(document.id, document);
+        }
+        if (data.has("pages")) {
+            for (Map.Entry<String, JsonElement> page : data.getAsJsonObject("pages").entrySet()) {
+                state.pages.put(page.getKey(), page.getValue().getAsString());
+            }
         }
         return state;
     }

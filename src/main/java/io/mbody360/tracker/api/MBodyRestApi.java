@@ -3,13 +3,13 @@ package io.mbody360.tracker.api;
 import java.util.List;
 
 import io.mbody360.tracker.api.entities.chat.ChatMessage;
+import io.mbody360.tracker.api.entities.client.ClientModel;
 import io.mbody360.tracker.api.entities.configuration.Configuration;
 import io.mbody360.tracker.api.entities.configuration.ConfigurationLists;
 import io.mbody360.tracker.api.entities.login.LoginModel;
 import io.mbody360.tracker.api.entities.plan.PlanModel;
 import io.mbody360.tracker.api.entities.profile.ProfileModel;
 import io.mbody360.tracker.api.entities.sync.UploadResult;
-import io.mbody360.tracker.api.entities.track.TrackModel;
 import okhttp3.MultipartBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -65,9 +65,9 @@ public interface MBodyRestApi {
     @POST("account/password/reset")
     Observable<Void> resetPassword(@Body LoginModel.ResetPassRequest request);
 
-    /** (auth) The logged-in client's tracks. */
-    @GET("tracks")
-    Observable<List<TrackModel>> tracks();
+    /** (auth) The logged-in client with their practitioner and tracks. */
+    @GET("client")
+    Observable<ClientModel> client();
 
     /** (auth) The plan of a track, with its content. 495 the plan was deleted. */
     @GET("tracks/{trackId}/plan")

@@ -2,6 +2,8 @@ package io.mbody360.tracker.api.entities.login;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.mbody360.tracker.api.entities.client.ClientModel;
+
 /**
  * Request and answer bodies of the login and password endpoints of MBodyRestApi.
  */
@@ -31,26 +33,16 @@ public class LoginModel {
         /** STATUS_OK, STATUS_FORCE_PASSWORD_CHANGE or STATUS_NO_PLANS. */
         @SerializedName("status")
         public int status;
+        /** The client with their practitioner and tracks. */
         @SerializedName("client")
         public ClientModel client;
-    }
-
-    /** The logged-in client, as the login answer carries it. */
-    public static class ClientModel {
-        @SerializedName("id")
-        public String id;
-        @SerializedName("first_name")
-        public String firstName;
-        @SerializedName("last_name")
-        public String lastName;
-        @SerializedName("email")
-        public String email;
         /** "imperial" or "metric". */
         @SerializedName("unit_system")
         public String unitSystem;
         /** "imperial" or "metric". */
         @SerializedName("blood_sugar_units")
         public String bloodSugarUnits;
+        /** The profile photo, null when none was uploaded. */
         @SerializedName("photo_id")
         public String photoId;
     }
