@@ -69,7 +69,10 @@ public class AppModule {
     @Provides
     @Singleton
     MBodyDatabase providesDatabase() {
-        return Room.databaseBuilder(application, MBodyDatabase.class, DATABASE_NAME).build();
+        // Logout and sync are called on the main thread (plan selection), so queries may run there.
+        return Room.databaseBuilder(application, MBodyDatabase.class, DATABASE_NAME)
+                .allowMainThreadQueries()
+                .build();
     }
 
     @Provides
