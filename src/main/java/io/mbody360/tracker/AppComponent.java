@@ -4,15 +4,19 @@ import javax.inject.Singleton;
 
 import dagger.Component;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.jobs.JobsModule;
+import io.mbody360.tracker.onboarding.OnboardingModule;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
 import io.mbody360.tracker.splash.SplashActivity;
+import io.mbody360.tracker.workers.di.NotifyWorkerModule;
+import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
 
 /**
  * The app's Dagger graph; each screen gets its subcomponent through plus(its module).
  */
 @Singleton
-@Component(modules = AppModule.class)
+@Component(modules = {AppModule.class, NotifyWorkerModule.class, JobsModule.class})
 public interface AppComponent {
 
     LeakCanaryProxy leakCanaryProxy();
@@ -24,4 +28,8 @@ public interface AppComponent {
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
 
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
+
+    MBodyWorkerFactory workerFactory();
+
+    OnboardingModule.OnboardingComponent plus(OnboardingModule module);
 }

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.room.Room;
 
+import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.squareup.picasso.Picasso;
 
@@ -24,6 +25,8 @@ import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.network.AuthTokenInterceptor;
 import io.mbody360.tracker.network.HttpResponseInterceptor;
 import io.mbody360.tracker.network.RxErrorHandlingCallAdapterFactory;
+import io.mbody360.tracker.settings.DeviceToken;
+import io.mbody360.tracker.settings.PushNotificationsEnable;
 import io.mbody360.tracker.ui.views.ViewModifier;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -136,5 +139,17 @@ public class AppModule {
     @Singleton
     LeakCanaryProxy providesLeakCanaryProxy() {
         return new LeakCanaryProxy();
+    }
+
+    @Provides
+    @DeviceToken
+    Preference<String> providesDeviceToken(RxSharedPreferences preferences) {
+        return preferences.getString("device_token");
+    }
+
+    @Provides
+    @PushNotificationsEnable
+    Preference<Boolean> providesPushNotificationsEnable(RxSharedPreferences preferences) {
+        return preferences.getBoolean("push_notifications_enabled", false);
     }
 }

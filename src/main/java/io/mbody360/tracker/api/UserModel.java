@@ -2,6 +2,8 @@ package io.mbody360.tracker.api;
 
 import android.content.SharedPreferences;
 
+import androidx.core.util.Pair;
+
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 
@@ -18,6 +20,19 @@ import io.mbody360.tracker.model.EMBClient;
 import io.mbody360.tracker.model.EMBGoalType;
 import io.mbody360.tracker.model.EMBPlan;
 import rx.Observable;
+import java.io.File;
+import java.util.Map;
+import java.util.Objects;
+
+import io.mbody360.tracker.api.entities.profile.ProfileModel;
+import io.mbody360.tracker.db.dao.EMBSyncStatus;
+import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
+import io.mbody360.tracker.model.EMBGoalTrackEntry;
+import io.mbody360.tracker.model.EMBTrack;
+import io.mbody360.tracker.more.ui.models.GoalValue;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * The logged-in user's session and data: login, tracks and their plans, kept in the database and
@@ -118,6 +133,84 @@ public class UserModel {
                 goal.save(db);
             }
         }
+    }
+
+    /** The current track; with withPlan, its plan is downloaded first when it has none yet. */
+    public Observable<TrackWithClientAndPlan> getActualTrack(boolean withPlan) {
+        return getCurrentTrack().flatMap(track -> withPlan && track.getPlan() == null
+                ? updatePlanIfNeeded(track, false).toList().flatMap(ignored -> getCurrentTrack())
+                : Observable.just(track));
+    }
+
+    /** Every goal type, with the goal values stored on the track. */
+    public Observable<Pair<List<EMBGoalType>, List<GoalTrackEntryWithType>>> getTrackGoals(EMBTrack track) {
+        return Observable.fromCallable(() -> Pair.create(db.embGoalTypeDao().getAll(),
+                db.embGoalTrackEntryDao().getByTrackId(String.valueOf(track.id))));
+    }
+
+    /** Stores the goals' new values on the current track, marked for upload (jobs.SendGoals). */
+    public void saveGoalParamValues(Map<GoalValue, Float> values) {
+        long trackId = getCurrentTrack().toBlocking().first().getTrack().id;
+        db.runInTransaction(() -> {
+            for (Map.Entry<GoalValue, Float> change : values.entrySet()) {
+                GoalTrackEntryWithType stored = db.embGoalTrackEntryDao().getByTrackIdAndTypeId(trackId, change.getKey().typeId());
+                EMBGoalTrackEntry entry = stored != null ? stored.entry : new EMBGoalTrackEntry();
+                entry.trackId = trackId;
+                entry.goalTypeId = change.getKey().typeId();
+                entry.value = change.getValue();
+                entry.sync = entry.serverId == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+                entry.save(db);
+            }
+        });
+    }
+
+    /**
+     * Marks or unmarks the goal type with these tags as a favourite; emits the new number of
+     * favourites, or -1 when there is no such goal or MAX_FAVOURITE_GOALS are already chosen.
+     */
+    public Observable<Integer> saveFavouriteGoal(String tags, boolean checked) {
+        return Observable.fromCallable(() -> {
+            EMBGoalType goal = null;
+            for (EMBGoalType type : db.embGoalTypeDao().getAll()) {
+                if (Objects.equals(type.tags, tags)) {
+                    goal = type;
+                    break;
+                }
+            }
+            if (goal == null || (checked && !goal.isFavourite
+                    && db.embGoalTypeDao().getFavouriteGoalsCount() >= MAX_FAVOURITE_GOALS)) {
+                return -1;
+            }
+            goal.isFavourite = checked;
+            goal.save(db);
+            return db.embGoalTypeDao().getFavouriteGoalsCount();
+        });
+    }
+
+    /** Uploads the client's new photo; the answer carries its photo id. */
+    public Observable<ProfileModel.PhotoResponse> updateAvatar(String clientServerId, File photo) {
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), photo);
+        return api.uploadAvatar(clientServerId, MultipartBody.Part.createFormData("photo", photo.getName(), body));
+    }
+
+    /** Registers the device's push token with the back end. */
+    public Observable<Void> enablePushNotifications(String deviceToken) {
+        return api.registerDevice(new ProfileModel.DeviceRequest(deviceToken));
+    }
+
+    public boolean isGoogleFitEnabled() {
+        Preference<Boolean> googleFit = preferences.getBoolean("google_fit_integration");
+        return googleFit.isSet() && googleFit.get();
+    }
+
+    /** Google Fit import finished: the integration is on. */
+    public void googleImportDone() {
+        preferences.getBoolean("google_fit_integration").set(true);
+    }
+
+    /** Turns the Google Fit integration off (the pref is removed: the switch reads whether it is set). */
+    public void resetGoogleFit() {
+        preferences.getBoolean("google_fit_integration").delete();
     }
 
     public void deleteTrack(TrackWithClientAndPlan track) {

@@ -112,4 +112,9 @@ public class EMBTrack {
     public void delete(MBodyDatabase db) {
         db.embTrackDao().deleteEntity(this);
     }
+
+    /** Stores one day's activity read from Google Fit on this track (plan of duration days). */
+    public void saveGoogleFitValue(MBodyDatabase db, io.mbody360.tracker.googlefit.GoogleFitValue value, int duration) {
+        throw new UnsupportedOperationException("Google Fit import: written with the profile's Google Fit work");
+    }
 }

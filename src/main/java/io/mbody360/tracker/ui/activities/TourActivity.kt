@@ -36,6 +36,7 @@ class TourActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         showSkipButton()
 
         indicator.setPager(pager)
+        pager.addOnPageChangeListener(this)
         // The drawable lookup runs on the IO dispatcher, and the adapter is assigned back on the
         // main thread once the activity is at least created.
         lifecycleScope.launchWhenCreated {

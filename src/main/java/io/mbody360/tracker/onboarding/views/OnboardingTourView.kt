@@ -1,0 +1,5 @@
+package io.mbody360.tracker.onboarding.views
+
+interface OnboardingTourView {
+    fun setName(name: String)
+}
