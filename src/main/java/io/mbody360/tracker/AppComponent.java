@@ -3,6 +3,7 @@ package io.mbody360.tracker;
 import javax.inject.Singleton;
 
 import dagger.Component;
+import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.jobs.JobsModule;
 import io.mbody360.tracker.onboarding.OnboardingModule;
@@ -30,6 +31,8 @@ public interface AppComponent {
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
 
     MBodyWorkerFactory workerFactory();
+
+    UserModel userModel();
 
     OnboardingModule.OnboardingComponent plus(OnboardingModule module);
 }
