@@ -3,10 +3,16 @@ package io.mbody360.tracker;
 import javax.inject.Singleton;
 
 import dagger.Component;
+import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.login.LoginActivity;
+import io.mbody360.tracker.login.password.forgot.ForgotPasswordActivity;
+import io.mbody360.tracker.login.password.reset.ResetPasswordActivity;
+import io.mbody360.tracker.login.terms.TermsActivity;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
 import io.mbody360.tracker.splash.SplashActivity;
+import io.mbody360.tracker.webView.WebViewActivity;
 
 /**
  * The app's Dagger graph; each screen gets its subcomponent through plus(its module).
@@ -24,4 +30,16 @@ public interface AppComponent {
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
 
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
+
+    UserModel userModel();
+
+    LoginActivity.LoginComponent plus(LoginActivity.LoginModule module);
+
+    ForgotPasswordActivity.ForgotComponent plus(ForgotPasswordActivity.ForgotModule module);
+
+    ResetPasswordActivity.ResetComponent plus(ResetPasswordActivity.ResetModule module);
+
+    TermsActivity.TermsComponent plus(TermsActivity.TermsModule module);
+
+    void inject(WebViewActivity activity);
 }
