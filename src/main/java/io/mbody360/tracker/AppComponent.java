@@ -3,6 +3,7 @@ package io.mbody360.tracker;
 import javax.inject.Singleton;
 
 import dagger.Component;
+import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
@@ -18,6 +19,8 @@ public interface AppComponent {
     LeakCanaryProxy leakCanaryProxy();
 
     MBodyDatabase database();
+
+    UserModel userModel();
 
     SplashActivity.SplashComponent plus(SplashActivity.SplashModule module);
 

@@ -93,11 +93,15 @@ public class UserModel {
         return Observable.fromCallable(() -> db.embClientDao().getByServerId(preferences.getString("client_id").get()));
     }
 
-    /** Asks the server for the client's tracks, stores them and emits every stored track. */
+    /**
+     * Emits the logged-in client's stored tracks (login and NewTrackChecker store them); a mutable
+     * list, empty when the client is not stored.
+     */
     public Observable<List<TrackWithClientAndPlan>> getAvailableTracks() {
-        return api.client().map(client -> {
-            EMBClient stored = EMBClient.update(db, client);
-            return new ArrayList<>(db.embClientDao().getAllTracksByClientId(stored.id));
+        return Observable.fromCallable(() -> {
+            ClientWithPractitioner stored = db.embClientDao().getByServerId(preferences.getString("client_id", "").get());
+            return stored == null ? new ArrayList<>()
+                    : new ArrayList<>(db.embClientDao().getAllTracksByClientId(stored.client.id));
         });
     }
 

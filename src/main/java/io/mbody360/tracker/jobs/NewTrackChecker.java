@@ -6,7 +6,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -43,23 +45,39 @@ public class NewTrackChecker {
         return api.client().map(this::storeTracks);
     }
 
+    /**
+     * A track the app has not stored is new when it starts after the track plan selection lists
+     * first (preference newest_track), or when there is none yet. An older unknown track is one the
+     * app dropped (its plan was deleted: 495), so it is not stored again.
+     */
     private boolean storeTracks(ClientModel client) {
-        Map<String, Boolean> known = new HashMap<>();
+        Map<String, EMBTrack> known = new HashMap<>();
         for (EMBTrack track : userModel.db.embTrackDao().getAllTracks()) {
-            known.put(track.serverId, track.active && !track.cancelled);
+            known.put(track.serverId, track);
         }
-        EMBClient.update(userModel.db, client);
+        EMBTrack newest = known.get(preferences.getString("newest_track", "").get());
 
         boolean newTracks = false;
         String current = preferences.getString("current_track", "").get();
+        List<ClientModel.Track> kept = new ArrayList<>();
         for (ClientModel.Track track : client.tracks) {
-            Boolean wasActive = known.get(track.id);
-            if (wasActive == null) {
-                newTracks = true;
-            } else if (wasActive && track.id.equals(current) && (!track.active || track.cancelled)) {
-                broadcastManager.sendBroadcast(new Intent("track_inactive"));
+            EMBTrack stored = known.get(track.id);
+            if (stored == null) {
+                EMBTrack candidate = new EMBTrack();
+                candidate.formattedStartDate = track.startDate;
+                if (newest == null || candidate.startDate().after(newest.startDate())) {
+                    newTracks = true;
+                    kept.add(track);
+                }
+            } else {
+                kept.add(track);
+                if (stored.active && !stored.cancelled && track.id.equals(current) && (!track.active || track.cancelled)) {
+                    broadcastManager.sendBroadcast(new Intent("track_inactive"));
+                }
             }
         }
+        client.tracks = kept;
+        EMBClient.update(userModel.db, client);
         if (newTracks) {
             broadcastManager.sendBroadcast(new Intent("new_track_available"));
         }

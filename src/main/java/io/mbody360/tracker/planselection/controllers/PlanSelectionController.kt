@@ -44,7 +44,8 @@ class PlanSelectionController(
         override fun getDefaultLayout() = R.layout.item_plan
 
         override fun bind(view: View) {
-            view.findViewById<TextView>(R.id.plan_name).text = item.track.plan.name
+            // The plan itself is downloaded only once chosen; the track carries its name.
+            view.findViewById<TextView>(R.id.plan_name).text = item.track.track.planName
             view.findViewById<TextView>(R.id.plan_dates).text =
                 view.context.getString(R.string.plan_selection_dates, item.startDate, item.endDate)
             val practitioner = item.track.practitioner
