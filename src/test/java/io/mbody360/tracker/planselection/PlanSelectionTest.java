@@ -41,6 +41,7 @@ import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
 import io.mbody360.tracker.api.UserModel;
+import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 import io.mbody360.tracker.login.LoginActivity;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
@@ -84,6 +85,12 @@ public class PlanSelectionTest {
         TrackWithClientAndPlan track = component().database().embTrackDao().getByServerId("tr1");
         assertEquals("21 day reset", track.getPlan().name);
         assertEquals(3, track.getPlanRel().getDays().size());
+        MBodyDatabase db = component().database();
+        long plan = track.getPlan().id;
+        assertEquals("Welcome to your plan!", db.embPlanDao().getDailyMessagesFor(plan, 1).get(0).message);
+        assertEquals("Introduction", db.embPlanDao().getVideos(plan).get(0).name);
+        assertEquals("Week 1", db.embTrackDao().getShopLists(plan).get(0).name);
+        assertEquals("Vitamin D", db.embRecommendedMedicationDao().getActiveEntriesForPlan(plan).get(0).name);
     }
 
     @Test
