@@ -25,6 +25,8 @@ public interface AppComponent {
 
     MBodyDatabase database();
 
+    UserModel userModel();
+
     SplashActivity.SplashComponent plus(SplashActivity.SplashModule module);
 
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
