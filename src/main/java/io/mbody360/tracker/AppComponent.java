@@ -33,8 +33,6 @@ public interface AppComponent {
 
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
 
-    UserModel userModel();
-
     LoginActivity.LoginComponent plus(LoginActivity.LoginModule module);
 
     ForgotPasswordActivity.ForgotComponent plus(ForgotPasswordActivity.ForgotModule module);
