@@ -6,10 +6,15 @@ import dagger.Component;
 import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.jobs.JobsModule;
+import io.mbody360.tracker.login.LoginActivity;
+import io.mbody360.tracker.login.password.forgot.ForgotPasswordActivity;
+import io.mbody360.tracker.login.password.reset.ResetPasswordActivity;
+import io.mbody360.tracker.login.terms.TermsActivity;
 import io.mbody360.tracker.onboarding.OnboardingModule;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
 import io.mbody360.tracker.splash.SplashActivity;
+import io.mbody360.tracker.webView.WebViewActivity;
 import io.mbody360.tracker.workers.di.NotifyWorkerModule;
 import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
 
@@ -24,15 +29,25 @@ public interface AppComponent {
 
     MBodyDatabase database();
 
+    UserModel userModel();
+
     SplashActivity.SplashComponent plus(SplashActivity.SplashModule module);
 
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
 
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
 
-    MBodyWorkerFactory workerFactory();
+    LoginActivity.LoginComponent plus(LoginActivity.LoginModule module);
 
-    UserModel userModel();
+    ForgotPasswordActivity.ForgotComponent plus(ForgotPasswordActivity.ForgotModule module);
+
+    ResetPasswordActivity.ResetComponent plus(ResetPasswordActivity.ResetModule module);
+
+    TermsActivity.TermsComponent plus(TermsActivity.TermsModule module);
+
+    void inject(WebViewActivity activity);
+
+    MBodyWorkerFactory workerFactory();
 
     OnboardingModule.OnboardingComponent plus(OnboardingModule module);
 }

@@ -58,6 +58,7 @@ public class OnboardingTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.restart();
+        FreshWorkManager.install(app);
         // The plan runs now, so its goals can be edited.
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         server.state().tracks.get("tr1").track.addProperty("start_date", format.format(new Date()));

@@ -39,6 +39,7 @@ public class SupplementReminderWorkerTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.restart();
+        FreshWorkManager.install(app);
     }
 
     @After
