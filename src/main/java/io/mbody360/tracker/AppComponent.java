@@ -4,8 +4,11 @@ import javax.inject.Singleton;
 
 import dagger.Component;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.main.MainComponent;
+import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
+import io.mbody360.tracker.services.DownloadService;
 import io.mbody360.tracker.splash.SplashActivity;
 
 /**
@@ -24,4 +27,8 @@ public interface AppComponent {
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
 
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
+
+    MainComponent plus(MainModule module);
+
+    void inject(DownloadService service);
 }

@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.room.Room;
 
 import com.f2prateek.rx.preferences.RxSharedPreferences;
+import com.f2prateek.rx.preferences.Preference;
 import com.squareup.picasso.Picasso;
 
 import javax.inject.Named;
@@ -24,6 +25,9 @@ import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.network.AuthTokenInterceptor;
 import io.mbody360.tracker.network.HttpResponseInterceptor;
 import io.mbody360.tracker.network.RxErrorHandlingCallAdapterFactory;
+import io.mbody360.tracker.settings.DeviceToken;
+import io.mbody360.tracker.settings.PushNotificationsEnable;
+import io.mbody360.tracker.ui.formatters.HtmlFormatter;
 import io.mbody360.tracker.ui.views.ViewModifier;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -136,5 +140,28 @@ public class AppModule {
     @Singleton
     LeakCanaryProxy providesLeakCanaryProxy() {
         return new LeakCanaryProxy();
+    }
+
+    @Provides
+    @DeviceToken
+    Preference<String> providesDeviceToken(RxSharedPreferences preferences) {
+        return preferences.getString("device_token");
+    }
+
+    @Provides
+    @PushNotificationsEnable
+    Preference<Boolean> providesPushNotificationsEnable(RxSharedPreferences preferences) {
+        return preferences.getBoolean("push_notifications_enabled", false);
+    }
+
+    @Provides
+    HtmlFormatter providesHtmlFormatter() {
+        return new HtmlFormatter("body{font-family:sans-serif;padding:8px} @media screen{h2.print{display:none}}");
+    }
+
+    @Provides
+    @Named("supplement_html_formatter")
+    HtmlFormatter providesSupplementHtmlFormatter() {
+        return new HtmlFormatter("body{font-family:sans-serif;padding:0;margin:0}");
     }
 }

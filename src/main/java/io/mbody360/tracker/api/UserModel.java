@@ -10,8 +10,10 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import io.mbody360.tracker.api.entities.login.LoginModel;
+import io.mbody360.tracker.api.entities.profile.ProfileModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.ClientWithPractitioner;
+import io.mbody360.tracker.db.entity.relations.MessageWithMediaItem;
 import io.mbody360.tracker.db.entity.relations.PlanWithPlanDay;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 import io.mbody360.tracker.model.EMBClient;
@@ -132,5 +134,45 @@ public class UserModel {
     public void logout() {
         db.clearAllTables();
         sharedPreferences.edit().clear().commit();
+    }
+
+    /** The current client's stored chat messages newer than the last one shown (pref chat_last_read_id). */
+    public int getUnreadMessages() {
+        ClientWithPractitioner client = db.embClientDao().getByServerId(preferences.getString("client_id").get());
+        if (client == null) {
+            return 0;
+        }
+        long lastRead = preferences.getLong("chat_last_read_id", 0L).get();
+        int unread = 0;
+        for (MessageWithMediaItem message : db.embChatMessageDao().getByClientId(client.client.id)) {
+            if (message.getMessage().id > lastRead) {
+                unread++;
+            }
+        }
+        return unread;
+    }
+
+    /** Marks the chat messages up to this local id as read. */
+    public void setLastReadMessage(long messageId) {
+        preferences.getLong("chat_last_read_id", 0L).set(messageId);
+    }
+
+    public boolean isGoogleFitEnabled() {
+        return preferences.getBoolean("google_fit_integration", false).get();
+    }
+
+    /** Registers the device token for push notifications with the back end. */
+    public Observable<Void> enablePushNotifications(String token) {
+        return api.registerDevice(new ProfileModel.DeviceRequest(token));
+    }
+
+    /** True once, while push notifications are off: the chat asks the user a single time. */
+    public boolean needToAskForPushNotifications() {
+        Preference<Boolean> asked = preferences.getBoolean("push_notifications_asked", false);
+        if (preferences.getBoolean("push_notifications_enabled", false).get() || asked.get()) {
+            return false;
+        }
+        asked.set(true);
+        return true;
     }
 }

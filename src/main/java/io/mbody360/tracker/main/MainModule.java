@@ -10,6 +10,7 @@ import io.mbody360.tracker.fitbit.FitbitSDK;
 import io.mbody360.tracker.jobs.NewTrackChecker;
 import io.mbody360.tracker.main.ui.presenters.CountDownPresenter;
 import io.mbody360.tracker.main.ui.presenters.MainPresenter;
+import io.mbody360.tracker.main.ui.presenters.PlanPresenter;
 import io.mbody360.tracker.main.ui.presenters.VideosPresenter;
 import io.mbody360.tracker.more.ui.presenter.DocumentsPresenter;
 import io.mbody360.tracker.more.ui.presenter.SupplementPresenter;
@@ -66,5 +67,10 @@ public class MainModule {
     @Provides
     public SupplementPresenter providesSupplementPresenter(UserModel userModel, @Named("supplement_html_formatter") HtmlFormatter formatter) {
         return new SupplementPresenter(userModel,formatter);
+    }
+
+    @Provides
+    public PlanPresenter providesPlanPresenter(UserModel userModel, HtmlFormatter formatter) {
+        return new PlanPresenter(userModel.db, userModel, formatter);
     }
 }

@@ -112,4 +112,11 @@ public class EMBTrack {
     public void delete(MBodyDatabase db) {
         db.embTrackDao().deleteEntity(this);
     }
+
+    /**
+     * Stores one day's Google Fit activity on this track (MainPresenter, OnboardingWearablesPresenter).
+     * Left to the Google Fit import of the profile issue (#11), which owns the exercise it goes to.
+     */
+    public void saveGoogleFitValue(MBodyDatabase db, io.mbody360.tracker.googlefit.GoogleFitValue value, int duration) {
+    }
 }

@@ -34,6 +34,9 @@ interface EMBVideoDao {
     @Query("SELECT * FROM EMBVideo WHERE serverId = :serverId")
     fun getByServerId(serverId: String) : VideoWithPlan?
 
+    @Query("SELECT * FROM EMBVideo WHERE planId = :planId ORDER BY displayOrder, id")
+    fun getByPlanId(planId: Long) : List<EMBVideo>
+
     @Transaction
     @Query("DELETE FROM EMBVideo WHERE planId = :planId")
     fun deleteByPlanId(planId: String)

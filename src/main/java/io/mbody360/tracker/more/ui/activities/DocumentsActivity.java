@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import io.mbody360.tracker.MBodyApplication;
 import io.mbody360.tracker.R;
-import io.mbody360.tracker.databinding.ActivityGoalsBinding;
+import io.mbody360.tracker.databinding.ActivityDocumentsBinding;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.model.EMBDocumentFile;
 import io.mbody360.tracker.more.ui.adapter.DocumentAdapter;
@@ -123,7 +123,7 @@ public class DocumentsActivity extends BaseActivity implements DocumentsView, Do
         // Injection must come before presenter and urlCreator are used below.
         MBodyApplication.get(this).appComponent().plus(new MainModule()).inject(this);
 
-        ActivityGoalsBinding binding = ActivityGoalsBinding.inflate(getLayoutInflater());
+        ActivityDocumentsBinding binding = ActivityDocumentsBinding.inflate(getLayoutInflater());
 
         list = binding.list;
         noDocumentsGroup = binding.noDocumentsGroup;

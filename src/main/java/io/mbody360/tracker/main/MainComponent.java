@@ -1,0 +1,35 @@
+package io.mbody360.tracker.main;
+
+import dagger.Subcomponent;
+import io.mbody360.tracker.main.ui.activities.ChatActivity;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
+import io.mbody360.tracker.main.ui.activities.PlanActivity;
+import io.mbody360.tracker.main.ui.activities.VideosActivity;
+import io.mbody360.tracker.main.ui.fragments.CountDownFragment;
+import io.mbody360.tracker.main.ui.fragments.MoreFragment;
+import io.mbody360.tracker.main.ui.fragments.PlanFragment;
+import io.mbody360.tracker.more.ui.activities.DocumentsActivity;
+import io.mbody360.tracker.more.ui.activities.ShopListActivity;
+
+/** The main screen, its tabs and the screens they open: appComponent().plus(new MainModule()). */
+@Subcomponent(modules = MainModule.class)
+public interface MainComponent {
+
+    void inject(MainActivity activity);
+
+    void inject(PlanFragment fragment);
+
+    void inject(CountDownFragment fragment);
+
+    void inject(MoreFragment fragment);
+
+    void inject(PlanActivity activity);
+
+    void inject(ChatActivity activity);
+
+    void inject(VideosActivity activity);
+
+    void inject(DocumentsActivity activity);
+
+    void inject(ShopListActivity activity);
+}

@@ -1,0 +1,6 @@
+package io.mbody360.tracker.main.ui.views;
+
+public interface MoreView {
+
+    void showUserDocuments(boolean show);
+}
