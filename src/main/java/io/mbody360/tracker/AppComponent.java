@@ -3,6 +3,7 @@ package io.mbody360.tracker;
 import javax.inject.Singleton;
 
 import dagger.Component;
+import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.main.MainComponent;
 import io.mbody360.tracker.main.MainModule;
@@ -27,6 +28,8 @@ public interface AppComponent {
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
 
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
+
+    UserModel userModel();
 
     MainComponent plus(MainModule module);
 
