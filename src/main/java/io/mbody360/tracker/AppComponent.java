@@ -7,10 +7,15 @@ import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.main.MainComponent;
 import io.mbody360.tracker.main.MainModule;
+import io.mbody360.tracker.login.LoginActivity;
+import io.mbody360.tracker.login.password.forgot.ForgotPasswordActivity;
+import io.mbody360.tracker.login.password.reset.ResetPasswordActivity;
+import io.mbody360.tracker.login.terms.TermsActivity;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
 import io.mbody360.tracker.services.DownloadService;
 import io.mbody360.tracker.splash.SplashActivity;
+import io.mbody360.tracker.webView.WebViewActivity;
 
 /**
  * The app's Dagger graph; each screen gets its subcomponent through plus(its module).
@@ -23,15 +28,25 @@ public interface AppComponent {
 
     MBodyDatabase database();
 
+    UserModel userModel();
+
     SplashActivity.SplashComponent plus(SplashActivity.SplashModule module);
 
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
 
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
 
-    UserModel userModel();
-
     MainComponent plus(MainModule module);
 
     void inject(DownloadService service);
+
+    LoginActivity.LoginComponent plus(LoginActivity.LoginModule module);
+
+    ForgotPasswordActivity.ForgotComponent plus(ForgotPasswordActivity.ForgotModule module);
+
+    ResetPasswordActivity.ResetComponent plus(ResetPasswordActivity.ResetModule module);
+
+    TermsActivity.TermsComponent plus(TermsActivity.TermsModule module);
+
+    void inject(WebViewActivity activity);
 }
