@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -25,6 +29,11 @@ public final class TestBackend {
 
     public static StubServer restart() throws Exception {
         stop();
+        // FileProvider keeps its roots in a static cache, which would point into an earlier test's
+        // application directories.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         server = StubServer.start(port, DATA);
         if (port == 0) {
             port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/?$", "$1"));

@@ -1,14 +1,19 @@
 package io.mbody360.tracker.googlefit
 
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan
+import javax.inject.Inject
 
-class GoogleFitSDK {
+class GoogleFitSDK @Inject constructor() {
+
+    // Shells for MainPresenter.importFromGoogleFit; the profile issue (#11) writes the sign-in and
+    // the fitness read.
+    fun connect(): GoogleFitSDK = this
+
+    fun fitnessData(track: TrackWithClientAndPlan) {
+    }
 
     interface GoogleFitResponseListener {
         fun onResultSucceed(googleFitValues: List<GoogleFitValue>)
         fun onResultFailed()
     }
-
-    /** Reads the track's days from Google Fit and answers the listener. */
-    fun fitnessData(track: TrackWithClientAndPlan): Unit = TODO("Google Fit import: written with the profile's Google Fit work")
 }
