@@ -7,6 +7,10 @@ import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
 import io.mbody360.tracker.splash.SplashActivity;
+import io.mbody360.tracker.track.TrackComponent;
+import io.mbody360.tracker.track.TrackModule;
+import io.mbody360.tracker.track.fragments.MultiGoalFragment;
+import io.mbody360.tracker.track.services.IntermittentFastingTimerService;
 
 /**
  * The app's Dagger graph; each screen gets its subcomponent through plus(its module).
@@ -24,4 +28,10 @@ public interface AppComponent {
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
 
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
+
+    TrackComponent plus(TrackModule module);
+
+    void inject(MultiGoalFragment fragment);
+
+    void inject(IntermittentFastingTimerService service);
 }

@@ -21,9 +21,11 @@ import io.mbody360.tracker.api.MBodyDocumentsRestApi;
 import io.mbody360.tracker.api.MBodyRestApi;
 import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.model.EMBUnitSystem;
 import io.mbody360.tracker.network.AuthTokenInterceptor;
 import io.mbody360.tracker.network.HttpResponseInterceptor;
 import io.mbody360.tracker.network.RxErrorHandlingCallAdapterFactory;
+import io.mbody360.tracker.ui.other.InputHelper;
 import io.mbody360.tracker.ui.views.ViewModifier;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -136,5 +138,28 @@ public class AppModule {
     @Singleton
     LeakCanaryProxy providesLeakCanaryProxy() {
         return new LeakCanaryProxy();
+    }
+
+    // Units: read from the preferences login stores, so a change shows on the next screen.
+    @Provides
+    EMBUnitSystem providesUnitSystem(RxSharedPreferences preferences) {
+        return new EMBUnitSystem(preferences.getString("unit_system").get());
+    }
+
+    @Provides
+    @Named("BloodSugar")
+    EMBUnitSystem providesBloodSugarUnitSystem(RxSharedPreferences preferences) {
+        return new EMBUnitSystem(preferences.getString("blood_sugar_units").get());
+    }
+
+    @Provides
+    InputHelper providesInputHelper(EMBUnitSystem unitSystem) {
+        return new InputHelper(unitSystem);
+    }
+
+    @Provides
+    @Named("BloodSugar")
+    InputHelper providesBloodSugarInputHelper(@Named("BloodSugar") EMBUnitSystem unitSystem) {
+        return new InputHelper(unitSystem);
     }
 }

@@ -10,7 +10,11 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import io.mbody360.tracker.api.entities.login.LoginModel;
+import io.mbody360.tracker.api.entities.sync.UploadResult;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.jobs.SendGoals;
+import io.mbody360.tracker.jobs.SendTrackNutrition;
+import io.mbody360.tracker.jobs.UploadJob;
 import io.mbody360.tracker.db.entity.relations.ClientWithPractitioner;
 import io.mbody360.tracker.db.entity.relations.PlanWithPlanDay;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
@@ -42,6 +46,7 @@ public class UserModel {
         this.sharedPreferences = sharedPreferences;
         this.token = preferences.getString("token");
         this.loggedIn = preferences.getBoolean("logged_in");
+        UploadJob.attach(this);
     }
 
     public boolean isLoggedIn() {
@@ -126,6 +131,13 @@ public class UserModel {
 
     /** Sends what is still waiting to be uploaded. */
     public void forceSync() {
+        SendTrackNutrition.scheduleJob();
+        SendGoals.scheduleJob();
+    }
+
+    /** Sends entries of one kind (MBodyRestApi.UPLOAD_*) of a track; used by the jobs.Send* jobs. */
+    public Observable<List<UploadResult>> uploadEntries(String trackServerId, String kind, List<Object> entries) {
+        return api.uploadEntries(trackServerId, kind, entries);
     }
 
     /** Ends the session: forgets the preferences and the user's data. */

@@ -30,7 +30,7 @@ class MultiGoalFragment : BaseFragment() {
                 circularGoals.let {
                     // -1 when the broadcast has no "seconds" extra; the Long is narrowed to Int
                     // for the goal.
-                    val seconds = intent.getLongExtra("seconds", -1)
+                    val seconds = intent.getFloatExtra("seconds", -1f).toLong()
 
                     goal.countSecondsGo = seconds.toInt()
                     it.updateFastingGoal(goal)

@@ -9,6 +9,7 @@ import io.mbody360.tracker.model.EMBBloodPressureEntry;
 import io.mbody360.tracker.model.EMBBloodSugarEntry;
 import io.mbody360.tracker.model.EMBMeal;
 import io.mbody360.tracker.model.EMBPlan;
+import io.mbody360.tracker.model.EMBRecommendedMedication;
 import io.mbody360.tracker.model.EMBSleepDayEntry;
 import io.mbody360.tracker.model.EMBTemperatureEntry;
 import io.mbody360.tracker.model.EMBTrack;
@@ -88,6 +89,28 @@ public class TrackDayWithTrack {
 
     public boolean trackingWeight() {
         return getPlan() != null && getPlan().shouldTrackWeight(db);
+    }
+
+    /** The plan recommends a medication tagged (cannabis). */
+    public boolean trackingCannabis() {
+        if (getPlan() != null) {
+            for (EMBRecommendedMedication medication : db.embRecommendedMedicationDao().getActiveEntriesForPlan(getPlan().id)) {
+                if (medication.tags != null && medication.tags.contains("(cannabis)")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The plan recommends medications. */
+    public boolean trackingMedication() {
+        return getPlan() != null && !db.embRecommendedMedicationDao().getActiveEntriesForPlan(getPlan().id).isEmpty();
+    }
+
+    /** The plan has supplements. */
+    public boolean trackingSupplements() {
+        return getPlan() != null && !db.embPlanDaySupplementDao().getEntriesFor(getPlan().id).isEmpty();
     }
 
     private long trackId() {

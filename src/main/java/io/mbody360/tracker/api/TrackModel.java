@@ -1,0 +1,314 @@
+package io.mbody360.tracker.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.dao.EMBSyncStatus;
+import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
+import io.mbody360.tracker.db.entity.relations.MedicationEntryWithChild;
+import io.mbody360.tracker.db.entity.relations.NutritionEntryWithNutritionAndMeal;
+import io.mbody360.tracker.db.entity.relations.PurchasedMedication;
+import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack;
+import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+import io.mbody360.tracker.main.others.TimeHelper;
+import io.mbody360.tracker.model.EMBBloodPressureEntry;
+import io.mbody360.tracker.model.EMBBloodSugarEntry;
+import io.mbody360.tracker.model.EMBDayMoment;
+import io.mbody360.tracker.model.EMBEliminationDayEntry;
+import io.mbody360.tracker.model.EMBGoalType;
+import io.mbody360.tracker.model.EMBIntermittentFastingDayEntry;
+import io.mbody360.tracker.model.EMBMeal;
+import io.mbody360.tracker.model.EMBMedicationDayEntry;
+import io.mbody360.tracker.model.EMBMedicationDeliveryMethod;
+import io.mbody360.tracker.model.EMBNutrition;
+import io.mbody360.tracker.model.EMBNutritionDayEntry;
+import io.mbody360.tracker.model.EMBPlan;
+import io.mbody360.tracker.model.EMBPlanDailyMessage;
+import io.mbody360.tracker.model.EMBPurchasedMedication;
+import io.mbody360.tracker.model.EMBSleepDayEntry;
+import io.mbody360.tracker.model.EMBStoolQuality;
+import io.mbody360.tracker.model.EMBSupplementDayEntry;
+import io.mbody360.tracker.model.EMBTemperatureEntry;
+import io.mbody360.tracker.model.EMBTrack;
+import io.mbody360.tracker.model.EMBTrackDay;
+import io.mbody360.tracker.track.models.TrackedGoal;
+import rx.Observable;
+
+/**
+ * The current track's days, entries and goals, read from and written to the database. Every
+ * write marks the row for upload; the jobs.Send* jobs send it.
+ */
+public class TrackModel {
+
+    private static final String WATER_NUTRITION_TAG = "WATER";
+
+    private final UserModel userModel;
+    private final MBodyDatabase db;
+
+    public TrackModel(UserModel userModel) {
+        this.userModel = userModel;
+        this.db = userModel.db;
+    }
+
+    public Observable<TrackWithClientAndPlan> getCurrent() {
+        return userModel.getCurrentTrack();
+    }
+
+    /** The day of the current track, stored on first use. */
+    public Observable<TrackDayWithTrack> getTrackDay(int day) {
+        return getCurrent().map(track -> {
+            long trackId = track.getTrack().id;
+            TrackDayWithTrack trackDay = db.embTrackDayDao().getByTrackIdAndDay(trackId, day);
+            if (trackDay == null) {
+                EMBTrackDay created = new EMBTrackDay();
+                created.trackId = trackId;
+                created.dayNumber = day;
+                created.save(db);
+                trackDay = db.embTrackDayDao().getByTrackIdAndDay(trackId, day);
+            }
+            return trackDay.init(db);
+        });
+    }
+
+    public Observable<List<EMBPlanDailyMessage>> getDailyMessages(int day, EMBPlan plan) {
+        return Observable.fromCallable(() -> plan == null
+                ? new ArrayList<EMBPlanDailyMessage>() : db.embPlanDao().getDailyMessagesFor(plan.id, day));
+    }
+
+    /* ---------------- goals ---------------- */
+
+    /** The favourite goal types with the value set for the track and the day's progress. */
+    public Observable<List<TrackedGoal>> getFavouriteGoals(TrackDayWithTrack day) {
+        return Observable.fromCallable(() -> {
+            List<TrackedGoal> goals = new ArrayList<>();
+            for (EMBGoalType type : db.embGoalTypeDao().getAllFavourite()) {
+                goals.add(goalOf(type, day));
+            }
+            return goals;
+        });
+    }
+
+    public Observable<TrackedGoal> getIntermittentFastingGoal(TrackDayWithTrack day) {
+        return goalByTag("intermittent_fasting", day);
+    }
+
+    public Observable<TrackedGoal> getNutritionGoal(TrackDayWithTrack day) {
+        return goalByTag("water", day);
+    }
+
+    public Observable<TrackedGoal> getSleepGoal(TrackDayWithTrack day) {
+        return goalByTag("sleep", day);
+    }
+
+    public Observable<TrackedGoal> getBodyGoal(TrackDayWithTrack day) {
+        return goalByTag("weight_loss", day);
+    }
+
+    private Observable<TrackedGoal> goalByTag(String tag, TrackDayWithTrack day) {
+        return Observable.fromCallable(() -> {
+            for (EMBGoalType type : db.embGoalTypeDao().getAll()) {
+                if (type.tags != null && type.tags.contains("(" + tag + ")")) {
+                    return goalOf(type, day);
+                }
+            }
+            return new TrackedGoal(null, 0f, 0f, day != null ? day.currentPlanDayNumber() : 0);
+        });
+    }
+
+    private TrackedGoal goalOf(EMBGoalType type, TrackDayWithTrack day) {
+        GoalTrackEntryWithType entry = day == null ? null
+                : db.embGoalTrackEntryDao().getByTrackIdAndTypeId(day.getTrack().id, type.id);
+        float value = entry != null && entry.entry != null ? entry.entry.value : 0f;
+        return new TrackedGoal(type, value, day == null ? 0f : progressOf(type, day), day == null ? 0 : day.currentPlanDayNumber());
+    }
+
+    /** What the day has reached towards a goal of this type, in the goal's units. */
+    private float progressOf(EMBGoalType type, TrackDayWithTrack day) {
+        String tags = type.tags == null ? "" : type.tags;
+        if (tags.contains("(water)")) {
+            Integer servings = day.getServingsOfWater();
+            return servings == null ? 0f : servings;
+        } else if (tags.contains("(intermittent_fasting)")) {
+            EMBIntermittentFastingDayEntry entry = db.embFastingDayEntryDao().entryFor(day.getTrack().id, day.getDayNumber());
+            return entry == null ? 0f : new TimeHelper().getHHmmDiffInSeconds(entry.dateStarted, entry.dateEnded) / 60f;
+        } else if (tags.contains("(sleep)")) {
+            EMBSleepDayEntry entry = day.getSleepDayEntry();
+            return entry == null || entry.hours == null ? 0f : entry.hours;
+        }
+        return 0f;
+    }
+
+    /* ---------------- water and nutrition ---------------- */
+
+    public EMBNutrition getWaterNutrition() {
+        return db.embNutritionDao().getByTag(WATER_NUTRITION_TAG);
+    }
+
+    public EMBMeal getWaterIntakeMeal() {
+        return db.embMealDao().getDailyWaterIntakeMeal();
+    }
+
+    public EMBNutrition getNutrition(Long id) {
+        return id == null ? null : db.embNutritionDao().getById(id);
+    }
+
+    public Observable<EMBMeal> getMeal(long id) {
+        return Observable.fromCallable(() -> db.embMealDao().getById(id));
+    }
+
+    /** Stores the servings of a nutrition in a meal of the day, replacing what the day had. */
+    public void saveServings(EMBMeal meal, EMBNutrition nutrition, int day, int servings, TrackDayWithTrack trackDay) {
+        long trackId = trackDay.getTrack().id;
+        NutritionEntryWithNutritionAndMeal rel = db.embNutritionDayEntryDao().entryFor(trackId, day, meal.id, nutrition.id);
+        EMBNutritionDayEntry entry = rel != null && rel.entry != null ? rel.entry : new EMBNutritionDayEntry();
+        entry.trackId = trackId;
+        entry.dayNumber = day;
+        entry.mealId = meal.id;
+        entry.nutritionId = nutrition.id;
+        entry.servings = (float) servings;
+        entry.clientId = trackDay.getTrack().clientId;
+        entry.syncNeeded = true;
+        entry.save(db);
+    }
+
+    /* ---------------- fasting ---------------- */
+
+    /** The day's fasting entry, or null when the day has none. */
+    public Observable<EMBIntermittentFastingDayEntry> getFastingEntry(EMBTrack track, int day) {
+        return Observable.fromCallable(() -> track == null ? null : db.embFastingDayEntryDao().entryFor(track.id, day));
+    }
+
+    /** Stores the day's fast (times in FASTING_DATE_FORMAT), replacing what the day had. */
+    public EMBIntermittentFastingDayEntry saveFastingEntry(EMBTrack track, int day, String started, String ended) {
+        EMBIntermittentFastingDayEntry entry = db.embFastingDayEntryDao().entryFor(track.id, day);
+        if (entry == null) {
+            entry = new EMBIntermittentFastingDayEntry();
+            entry.trackId = track.id;
+            entry.dayNumber = day;
+        }
+        entry.dateStarted = started;
+        entry.dateEnded = ended;
+        entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+        entry.save(db);
+        return entry;
+    }
+
+    /* ---------------- entries of the other track screens ---------------- */
+
+    public Observable<List<EMBStoolQuality>> getStoolQualities() {
+        return Observable.fromCallable(() -> db.embStoolQualityDao().getAll());
+    }
+
+    public Observable<EMBEliminationDayEntry> getElimination(int day, EMBTrack track) {
+        return Observable.fromCallable(() -> {
+            EMBEliminationDayEntry entry = db.embEliminationDayEntryDao().entryFor(track.id, day);
+            if (entry == null) {
+                entry = new EMBEliminationDayEntry();
+                entry.trackId = track.id;
+                entry.dayNumber = day;
+            }
+            return entry;
+        });
+    }
+
+    public void saveEliminationEntry(int day, EMBEliminationDayEntry entry, EMBTrack track) {
+        entry.trackId = track.id;
+        entry.dayNumber = day;
+        entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+        entry.save(db);
+    }
+
+    public Observable<EMBSleepDayEntry> saveSleepEntry(int day, EMBSleepDayEntry entry, EMBTrack track) {
+        entry.trackId = track.id;
+        entry.dayNumber = day;
+        entry.clientId = track.clientId;
+        entry.syncNeeded = true;
+        entry.save(db);
+        return Observable.just(entry);
+    }
+
+    public List<EMBDayMoment> getAllDayMoment() {
+        return db.embDayMomentDao().getAll();
+    }
+
+    /** Returns the entry's local id. */
+    public Long saveBloodPressureEntry(int day, EMBBloodPressureEntry entry, EMBTrack track) {
+        entry.trackId = track.id;
+        entry.dayNumber = day;
+        entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+        return entry.save(db);
+    }
+
+    public long saveBloodSugarEntry(int day, EMBBloodSugarEntry entry, EMBTrack track) {
+        entry.trackId = track.id;
+        entry.dayNumber = day;
+        entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+        return entry.save(db);
+    }
+
+    public long saveTemperatureEntry(int day, EMBTemperatureEntry entry, EMBTrack track) {
+        entry.trackId = track.id;
+        entry.dayNumber = day;
+        entry.clientId = track.clientId;
+        entry.syncNeeded = true;
+        return entry.save(db);
+    }
+
+    /** The stored entry, or a new one of the day when entryId is null or unknown. */
+    public Observable<MedicationEntryWithChild> getMedicationEntry(Long entryId, int day, EMBTrack track) {
+        return Observable.fromCallable(() -> {
+            MedicationEntryWithChild rel = entryId == null ? null : db.embMedicationDayEntryDao().getById(entryId);
+            if (rel == null) {
+                rel = new MedicationEntryWithChild();
+                rel.entry = new EMBMedicationDayEntry();
+                rel.entry.trackId = track.id;
+                rel.entry.dayNumber = day;
+            }
+            return rel;
+        });
+    }
+
+    /** Writes at once (callers may drop the result) and emits the saved entry. */
+    public Observable<EMBMedicationDayEntry> saveMedicationEntry(int day, EMBMedicationDayEntry entry, EMBTrack track) {
+        entry.trackId = track.id;
+        entry.dayNumber = day;
+        entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+        entry.save(db);
+        return Observable.just(entry);
+    }
+
+    public void deleteMedicationEntry(Long entryId) {
+        MedicationEntryWithChild rel = db.embMedicationDayEntryDao().getById(entryId);
+        if (rel != null && rel.entry != null) {
+            rel.entry.delete(db);
+        }
+    }
+
+    /** Emits null when there is no such product. */
+    public Observable<PurchasedMedication> getPurchasedProduct(long id) {
+        return Observable.fromCallable(() -> db.embPurchasedMedicationDao().getById(id));
+    }
+
+    public void savePurchasedMedication(EMBPurchasedMedication medication) {
+        medication.syncNeeded = true;
+        medication.save(db);
+    }
+
+    public Observable<List<EMBMedicationDeliveryMethod>> getDeliveryMethods() {
+        return Observable.fromCallable(() -> db.embMedicationDeliveryMethodDao().getAll());
+    }
+
+    public Observable<List<EMBMedicationDayEntry>> getPurchasedProductEntries(Long productId) {
+        return Observable.fromCallable(() -> db.embMedicationDayEntryDao().entriesForMedication(productId));
+    }
+
+    public void saveSupplements(List<EMBSupplementDayEntry> entries) {
+        db.runInTransaction(() -> {
+            for (EMBSupplementDayEntry entry : entries) {
+                entry.syncNeeded = true;
+                entry.save(db);
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package io.mbody360.tracker.track;
+
+import dagger.Subcomponent;
+import io.mbody360.tracker.track.fragments.TrackDayFragment;
+import io.mbody360.tracker.track.fragments.TrackFragment;
+
+/**
+ * The track screens' graph for one day (TrackModule's day number).
+ */
+@Subcomponent(modules = TrackModule.class)
+public interface TrackComponent {
+
+    void inject(TrackFragment fragment);
+
+    void inject(TrackDayFragment fragment);
+}
