@@ -3,6 +3,7 @@ package io.mbody360.tracker;
 import javax.inject.Singleton;
 
 import dagger.Component;
+import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
@@ -10,7 +11,6 @@ import io.mbody360.tracker.splash.SplashActivity;
 import io.mbody360.tracker.track.TrackComponent;
 import io.mbody360.tracker.track.TrackModule;
 import io.mbody360.tracker.track.fragments.MultiGoalFragment;
-import io.mbody360.tracker.track.services.IntermittentFastingTimerService;
 
 /**
  * The app's Dagger graph; each screen gets its subcomponent through plus(its module).
@@ -23,6 +23,8 @@ public interface AppComponent {
 
     MBodyDatabase database();
 
+    UserModel userModel();
+
     SplashActivity.SplashComponent plus(SplashActivity.SplashModule module);
 
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
@@ -32,6 +34,4 @@ public interface AppComponent {
     TrackComponent plus(TrackModule module);
 
     void inject(MultiGoalFragment fragment);
-
-    void inject(IntermittentFastingTimerService service);
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import android.preference.PreferenceManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -22,7 +23,6 @@ import io.mbody360.tracker.track.presenters.QuickLinksPresenter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import javax.inject.Inject
 import rx.schedulers.Schedulers
 import timber.log.Timber
 
@@ -34,11 +34,8 @@ import timber.log.Timber
  */
 class IntermittentFastingTimerService : Service() {
 
-    @Inject
-    lateinit var userModel: UserModel
-
-    @Inject
-    lateinit var preferences: SharedPreferences
+    private lateinit var userModel: UserModel
+    private lateinit var preferences: SharedPreferences
 
     private val handler = Handler(Looper.getMainLooper())
     private var running = false
@@ -63,7 +60,8 @@ class IntermittentFastingTimerService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MBodyApplication.get(this).appComponent().inject(this)
+        userModel = MBodyApplication.get(this).appComponent().userModel()
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
         appContext = applicationContext
         val broadcasts = LocalBroadcastManager.getInstance(this)
         broadcasts.registerReceiver(pauseReceiver, IntentFilter("pause"))
