@@ -159,17 +159,19 @@ public class TrackModel {
 
     /** Stores the servings of a nutrition in a meal of the day, replacing what the day had. */
     public void saveServings(EMBMeal meal, EMBNutrition nutrition, int day, int servings, TrackDayWithTrack trackDay) {
-        long trackId = trackDay.getTrack().id;
-        NutritionEntryWithNutritionAndMeal rel = db.embNutritionDayEntryDao().entryFor(trackId, day, meal.id, nutrition.id);
-        EMBNutritionDayEntry entry = rel != null && rel.entry != null ? rel.entry : new EMBNutritionDayEntry();
-        entry.trackId = trackId;
-        entry.dayNumber = day;
-        entry.mealId = meal.id;
-        entry.nutritionId = nutrition.id;
-        entry.servings = (float) servings;
-        entry.clientId = trackDay.getTrack().clientId;
-        entry.syncNeeded = true;
-        entry.save(db);
+        db.runInTransaction(() -> {
+            long trackId = trackDay.getTrack().id;
+            NutritionEntryWithNutritionAndMeal rel = db.embNutritionDayEntryDao().entryFor(trackId, day, meal.id, nutrition.id);
+            EMBNutritionDayEntry entry = rel != null && rel.entry != null ? rel.entry : new EMBNutritionDayEntry();
+            entry.trackId = trackId;
+            entry.dayNumber = day;
+            entry.mealId = meal.id;
+            entry.nutritionId = nutrition.id;
+            entry.servings = (float) servings;
+            entry.clientId = trackDay.getTrack().clientId;
+            entry.syncNeeded = true;
+            entry.save(db);
+        });
     }
 
     /* ---------------- fasting ---------------- */

@@ -40,9 +40,16 @@ public class SendGoals extends UploadJob<EMBGoalTrackEntry> {
     }
 
     @Override
-    protected void markSynced(MBodyDatabase db, EMBGoalTrackEntry entry, String serverId) {
+    protected EMBGoalTrackEntry reload(MBodyDatabase db, EMBGoalTrackEntry entry) {
+        return db.embGoalTrackEntryDao().getById(entry.id);
+    }
+
+    @Override
+    protected void markSynced(MBodyDatabase db, EMBGoalTrackEntry entry, String serverId, boolean unchanged) {
         entry.serverId = serverId;
-        entry.sync = EMBSyncStatus.SYNCED;
+        if (unchanged) {
+            entry.sync = EMBSyncStatus.SYNCED;
+        }
         entry.save(db);
     }
 }

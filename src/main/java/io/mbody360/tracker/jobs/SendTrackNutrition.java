@@ -4,6 +4,7 @@ import java.util.List;
 
 import io.mbody360.tracker.api.MBodyRestApi;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.NutritionEntryWithNutritionAndMeal;
 import io.mbody360.tracker.model.EMBNutritionDayEntry;
 
 /** Uploads the servings entries (water included) that wait for it. */
@@ -39,9 +40,16 @@ public class SendTrackNutrition extends UploadJob<EMBNutritionDayEntry> {
     }
 
     @Override
-    protected void markSynced(MBodyDatabase db, EMBNutritionDayEntry entry, String serverId) {
+    protected EMBNutritionDayEntry reload(MBodyDatabase db, EMBNutritionDayEntry entry) {
+        NutritionEntryWithNutritionAndMeal rel = db.embNutritionDayEntryDao()
+                .entryFor(entry.trackId, entry.dayNumber, entry.mealId, entry.nutritionId);
+        return rel != null ? rel.entry : null;
+    }
+
+    @Override
+    protected void markSynced(MBodyDatabase db, EMBNutritionDayEntry entry, String serverId, boolean unchanged) {
         entry.serverId = serverId;
-        entry.syncNeeded = false;
+        entry.syncNeeded = entry.syncNeeded && !unchanged;
         entry.save(db);
     }
 }

@@ -45,7 +45,11 @@ public abstract class UploadJob<T> {
 
     protected abstract Long trackId(T entry);
 
-    protected abstract void markSynced(MBodyDatabase db, T entry, String serverId);
+    /** The row as stored now, or null when it is gone. */
+    protected abstract T reload(MBodyDatabase db, T entry);
+
+    /** Stores the server id; clears the row's upload flag only when unchanged since it was sent. */
+    protected abstract void markSynced(MBodyDatabase db, T entry, String serverId, boolean unchanged);
 
     /** Queues the upload. */
     public void schedule() {
@@ -77,7 +81,9 @@ public abstract class UploadJob<T> {
                 continue;
             }
             List<Object> payload = new ArrayList<>();
+            List<JsonObject> sentRows = new ArrayList<>();
             for (T entry : group.getValue()) {
+                sentRows.add(GSON.toJsonTree(entry).getAsJsonObject());
                 JsonObject json = GSON.toJsonTree(entry).getAsJsonObject();
                 json.addProperty("local_id", localId(entry));
                 if (serverId(entry) != null && !serverId(entry).isEmpty()) {
@@ -88,7 +94,16 @@ public abstract class UploadJob<T> {
             List<UploadResult> results = model.uploadEntries(track.getTrack().serverId, kind(), payload)
                     .toBlocking().first();
             for (int i = 0; i < results.size() && i < group.getValue().size(); i++) {
-                markSynced(db, group.getValue().get(i), results.get(i).serverId);
+                T entry = group.getValue().get(i);
+                JsonObject sentRow = sentRows.get(i);
+                String serverId = results.get(i).serverId;
+                db.runInTransaction(() -> {
+                    // A row saved again meanwhile keeps its flag, so its new values go next time.
+                    T fresh = reload(db, entry);
+                    if (fresh != null) {
+                        markSynced(db, fresh, serverId, GSON.toJsonTree(fresh).equals(sentRow));
+                    }
+                });
                 sent++;
             }
         }

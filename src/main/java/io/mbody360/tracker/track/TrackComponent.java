@@ -1,6 +1,7 @@
 package io.mbody360.tracker.track;
 
 import dagger.Subcomponent;
+import io.mbody360.tracker.main.ui.fragments.QuickLinksFragment;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.track.fragments.TrackFragment;
 
@@ -13,4 +14,6 @@ public interface TrackComponent {
     void inject(TrackFragment fragment);
 
     void inject(TrackDayFragment fragment);
+
+    void inject(QuickLinksFragment fragment);
 }

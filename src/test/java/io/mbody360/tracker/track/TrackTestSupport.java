@@ -20,6 +20,7 @@ import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 import io.mbody360.tracker.main.others.QuickLinkType;
+import io.mbody360.tracker.main.ui.fragments.QuickLinksFragment;
 import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack;
 import io.mbody360.tracker.splash.SplashActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
@@ -62,6 +63,25 @@ final class TrackTestSupport {
         return user;
     }
 
+    /** The Track tab's page of a day, once its view is up. */
+    static TrackDayFragment page(Host host, int day) {
+        for (androidx.fragment.app.Fragment f : host.trackFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof TrackDayFragment && f.getView() != null
+                    && ((io.mbody360.tracker.track.models.TrackDay) f.getArguments().getParcelable("day")).number() == day) {
+                return (TrackDayFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the Track tab and waits for today's (day 3) page to show the plan. */
+    static Host openTrackTab() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TestBackend.waitUntil(() -> page(host, 3) != null && ((android.widget.TextView) page(host, 3).getView()
+                .findViewById(R.id.plan_title)).length() > 0);
+        return host;
+    }
+
     static MBodyApplication app() {
         return MBodyApplication.get(RuntimeEnvironment.getApplication());
     }
@@ -76,14 +96,21 @@ final class TrackTestSupport {
         QuickLinkType drawerType;
         TrackDayWithTrack drawerDay;
         int resyncs;
+        FrameLayout drawer;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
+            android.widget.LinearLayout root = new android.widget.LinearLayout(this);
+            root.setOrientation(android.widget.LinearLayout.VERTICAL);
             FrameLayout container = new FrameLayout(this);
             container.setId(View.generateViewId());
-            setContentView(container);
+            drawer = new FrameLayout(this);
+            drawer.setId(View.generateViewId());
+            root.addView(drawer, new android.widget.LinearLayout.LayoutParams(-1, 600));
+            root.addView(container, new android.widget.LinearLayout.LayoutParams(-1, 1200));
+            setContentView(root);
             trackFragment = new TrackFragment();
             getSupportFragmentManager().beginTransaction().add(container.getId(), trackFragment).commitNow();
         }
@@ -97,6 +124,8 @@ final class TrackTestSupport {
         public void showQuickLinksDrawer(TrackDayWithTrack day, int position, boolean isFabVisible, QuickLinkType type) {
             drawerDay = day;
             drawerType = type;
+            getSupportFragmentManager().beginTransaction()
+                    .replace(drawer.getId(), QuickLinksFragment.newInstance(day, type)).commitNow();
         }
 
         @Override

@@ -20,4 +20,7 @@ class QuickLink(
     val id: Long get() = quickPosition.toLong()
     val icon: Int get() = imageResource
     val name: Int get() = titleResource
+
+    /** The link the drawer was opened for stays open. */
+    val disableClick: Boolean = isOpened
 }
