@@ -1,0 +1,51 @@
+package io.mbody360.tracker.track;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.mbody360.tracker.R;
+import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.model.EMBPlan;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackBroadcastsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TrackTestSupport.startTr1TwoDaysAgo(TestBackend.restart());
+        TrackTestSupport.logInWithPlan();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    @Test
+    public void newTrackBroadcastRefreshesTheDaysAndInactiveTrackShowsThePlanCancelledDialog() {
+        TrackTestSupport.Host host = TrackTestSupport.openTrackTab();
+        ViewPager days = host.findViewById(R.id.days_pager);
+        MBodyDatabase db = TrackTestSupport.db();
+        EMBPlan plan = db.embTrackDao().getByServerId("tr1").getPlan();
+        plan.duration = 14;
+        plan.save(db);
+
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("new_track_available"));
+        TestBackend.waitUntil(() -> days.getAdapter().getCount() == 14);
+        assertEquals(2, days.getCurrentItem());
+
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("track_inactive"));
+        TestBackend.waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("PlanCanceledDialog") != null);
+    }
+}
