@@ -5,10 +5,12 @@ import javax.inject.Singleton;
 import dagger.Component;
 import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.jobs.JobsModule;
 import io.mbody360.tracker.login.LoginActivity;
 import io.mbody360.tracker.login.password.forgot.ForgotPasswordActivity;
 import io.mbody360.tracker.login.password.reset.ResetPasswordActivity;
 import io.mbody360.tracker.login.terms.TermsActivity;
+import io.mbody360.tracker.onboarding.OnboardingModule;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
 import io.mbody360.tracker.splash.SplashActivity;
@@ -16,12 +18,14 @@ import io.mbody360.tracker.track.TrackComponent;
 import io.mbody360.tracker.track.TrackModule;
 import io.mbody360.tracker.track.fragments.MultiGoalFragment;
 import io.mbody360.tracker.webView.WebViewActivity;
+import io.mbody360.tracker.workers.di.NotifyWorkerModule;
+import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
 
 /**
  * The app's Dagger graph; each screen gets its subcomponent through plus(its module).
  */
 @Singleton
-@Component(modules = AppModule.class)
+@Component(modules = {AppModule.class, NotifyWorkerModule.class, JobsModule.class})
 public interface AppComponent {
 
     LeakCanaryProxy leakCanaryProxy();
@@ -45,6 +49,10 @@ public interface AppComponent {
     TermsActivity.TermsComponent plus(TermsActivity.TermsModule module);
 
     void inject(WebViewActivity activity);
+
+    MBodyWorkerFactory workerFactory();
+
+    OnboardingModule.OnboardingComponent plus(OnboardingModule module);
 
     TrackComponent plus(TrackModule module);
 

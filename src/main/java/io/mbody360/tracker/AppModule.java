@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.room.Room;
 
+import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.squareup.picasso.Picasso;
 
@@ -25,6 +26,8 @@ import io.mbody360.tracker.model.EMBUnitSystem;
 import io.mbody360.tracker.network.AuthTokenInterceptor;
 import io.mbody360.tracker.network.HttpResponseInterceptor;
 import io.mbody360.tracker.network.RxErrorHandlingCallAdapterFactory;
+import io.mbody360.tracker.settings.DeviceToken;
+import io.mbody360.tracker.settings.PushNotificationsEnable;
 import io.mbody360.tracker.ui.other.InputHelper;
 import io.mbody360.tracker.ui.views.ViewModifier;
 import okhttp3.OkHttpClient;
@@ -140,6 +143,18 @@ public class AppModule {
         return new LeakCanaryProxy();
     }
 
+    @Provides
+    @DeviceToken
+    Preference<String> providesDeviceToken(RxSharedPreferences preferences) {
+        return preferences.getString("device_token");
+    }
+
+    @Provides
+    @PushNotificationsEnable
+    Preference<Boolean> providesPushNotificationsEnable(RxSharedPreferences preferences) {
+        return preferences.getBoolean("push_notifications_enabled", false);
+    }
+
     // Units: read from the preferences login stores, so a change shows on the next screen.
     @Provides
     EMBUnitSystem providesUnitSystem(RxSharedPreferences preferences) {
@@ -153,13 +168,8 @@ public class AppModule {
     }
 
     @Provides
-    InputHelper providesInputHelper(EMBUnitSystem unitSystem) {
-        return new InputHelper(unitSystem);
-    }
-
-    @Provides
     @Named("BloodSugar")
-    InputHelper providesBloodSugarInputHelper(@Named("BloodSugar") EMBUnitSystem unitSystem) {
-        return new InputHelper(unitSystem);
+    InputHelper providesBloodSugarInputHelper() {
+        return new InputHelper();
     }
 }

@@ -8,10 +8,13 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 /**
  * The application: builds the Dagger graph every screen injects from.
  */
-public class MBodyApplication extends Application {
+public class MBodyApplication extends Application implements Configuration.Provider {
 
     private AppComponent appComponent;
 
@@ -34,6 +37,9 @@ public class MBodyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        // Initialised now (from getWorkManagerConfiguration) so the static jobs.Send* schedulers
+        // can reach it.
+        WorkManager.getInstance(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(forceLogoutReceiver,
                 new IntentFilter("FORCE_USER_LOGOUT"));
     }
@@ -46,5 +52,11 @@ public class MBodyApplication extends Application {
 
     public AppComponent appComponent() {
         return appComponent;
+    }
+
+    /** WorkManager initialises itself on first use with this configuration: workers come from the graph. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(appComponent.workerFactory()).build();
     }
 }
