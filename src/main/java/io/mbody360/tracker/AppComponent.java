@@ -17,6 +17,9 @@ import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
 import io.mbody360.tracker.services.DownloadService;
 import io.mbody360.tracker.splash.SplashActivity;
+import io.mbody360.tracker.track.TrackComponent;
+import io.mbody360.tracker.track.TrackModule;
+import io.mbody360.tracker.track.fragments.MultiGoalFragment;
 import io.mbody360.tracker.webView.WebViewActivity;
 import io.mbody360.tracker.workers.di.NotifyWorkerModule;
 import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
@@ -57,4 +60,8 @@ public interface AppComponent {
     MBodyWorkerFactory workerFactory();
 
     OnboardingModule.OnboardingComponent plus(OnboardingModule module);
+
+    TrackComponent plus(TrackModule module);
+
+    void inject(MultiGoalFragment fragment);
 }

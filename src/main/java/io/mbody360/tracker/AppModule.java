@@ -23,12 +23,14 @@ import io.mbody360.tracker.api.MBodyDocumentsRestApi;
 import io.mbody360.tracker.api.MBodyRestApi;
 import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.model.EMBUnitSystem;
 import io.mbody360.tracker.network.AuthTokenInterceptor;
 import io.mbody360.tracker.network.HttpResponseInterceptor;
 import io.mbody360.tracker.network.RxErrorHandlingCallAdapterFactory;
 import io.mbody360.tracker.settings.DeviceToken;
 import io.mbody360.tracker.settings.PushNotificationsEnable;
 import io.mbody360.tracker.ui.formatters.HtmlFormatter;
+import io.mbody360.tracker.ui.other.InputHelper;
 import io.mbody360.tracker.ui.views.ViewModifier;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -164,5 +166,23 @@ public class AppModule {
     @Named("supplement_html_formatter")
     HtmlFormatter providesSupplementHtmlFormatter() {
         return new HtmlFormatter("body{font-family:sans-serif;padding:0;margin:0}");
+    }
+
+    // Units: read from the preferences login stores, so a change shows on the next screen.
+    @Provides
+    EMBUnitSystem providesUnitSystem(RxSharedPreferences preferences) {
+        return new EMBUnitSystem(preferences.getString("unit_system").get());
+    }
+
+    @Provides
+    @Named("BloodSugar")
+    EMBUnitSystem providesBloodSugarUnitSystem(RxSharedPreferences preferences) {
+        return new EMBUnitSystem(preferences.getString("blood_sugar_units").get());
+    }
+
+    @Provides
+    @Named("BloodSugar")
+    InputHelper providesBloodSugarInputHelper() {
+        return new InputHelper();
     }
 }

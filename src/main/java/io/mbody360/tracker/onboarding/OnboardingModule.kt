@@ -8,7 +8,6 @@ import dagger.Subcomponent
 import io.mbody360.tracker.api.UserModel
 import io.mbody360.tracker.fitbit.FitbitModel
 import io.mbody360.tracker.fitbit.FitbitSDK
-import io.mbody360.tracker.model.EMBUnitSystem
 import io.mbody360.tracker.more.ui.presenter.GoalsPresenter
 import io.mbody360.tracker.network.UrlCreator
 import io.mbody360.tracker.onboarding.fragments.OnboardingGoalsFragment
@@ -49,10 +48,6 @@ class OnboardingModule {
 
     @Provides
     fun providesTourPresenter(userModel: UserModel) = OnboardingTourPresenter(userModel)
-
-    /** The unit system the client chose (pref unit_system). */
-    @Provides
-    fun providesUnitSystem(preferences: RxSharedPreferences) = EMBUnitSystem(preferences.getString("unit_system").get())
 
     @Subcomponent(modules = [OnboardingModule::class])
     interface OnboardingComponent {
