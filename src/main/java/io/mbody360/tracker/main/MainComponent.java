@@ -5,6 +5,7 @@ import io.mbody360.tracker.main.ui.activities.ChatActivity;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.main.ui.activities.PlanActivity;
 import io.mbody360.tracker.main.ui.activities.VideosActivity;
+import io.mbody360.tracker.main.ui.fragments.ContactFragment;
 import io.mbody360.tracker.main.ui.fragments.CountDownFragment;
 import io.mbody360.tracker.main.ui.fragments.MoreFragment;
 import io.mbody360.tracker.main.ui.fragments.PlanFragment;
@@ -32,4 +33,6 @@ public interface MainComponent {
     void inject(DocumentsActivity activity);
 
     void inject(ShopListActivity activity);
+
+    void inject(ContactFragment fragment);
 }
