@@ -7,6 +7,7 @@ import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.jobs.JobsModule;
 import io.mbody360.tracker.login.LoginActivity;
+import io.mbody360.tracker.more.ui.activities.GoalsActivity;
 import io.mbody360.tracker.login.password.forgot.ForgotPasswordActivity;
 import io.mbody360.tracker.login.password.reset.ResetPasswordActivity;
 import io.mbody360.tracker.login.terms.TermsActivity;
@@ -57,4 +58,6 @@ public interface AppComponent {
     TrackComponent plus(TrackModule module);
 
     void inject(MultiGoalFragment fragment);
+
+    GoalsActivity.GoalsComponent plus(GoalsActivity.GoalsModule module);
 }

@@ -13,12 +13,12 @@ import io.mbody360.tracker.MBodyApplication;
  * test's application its own WorkManager, from the app's configuration, on an in-memory database
  * (as WorkManager's test helper does).
  */
-final class FreshWorkManager {
+public final class FreshWorkManager {
 
     private FreshWorkManager() {
     }
 
-    static void install(Application app) {
+    public static void install(Application app) {
         Configuration config = ((MBodyApplication) app).getWorkManagerConfiguration();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }

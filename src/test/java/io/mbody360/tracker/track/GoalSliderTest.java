@@ -49,7 +49,7 @@ public class GoalSliderTest {
     }
 
     @Test
-    public void sliderShowsTheFavouriteGoalsWithTodaysProgressAndUpdatesOnReturn() {
+    public void sliderShowsTheFavouriteGoalsWithTodaysProgress() {
         MBodyDatabase db = TrackTestSupport.db();
         long track = db.embTrackDao().getByServerId("tr1").getTrack().id;
         EMBGoalTrackEntry water = new EMBGoalTrackEntry();
@@ -65,10 +65,5 @@ public class GoalSliderTest {
         assertTrue(sliderTexts(today).contains("Water: 0 / 8"));
         assertTrue(sliderTexts(today).contains("Intermittent fasting: 0 / 0"));
 
-        // Back from the goals screen (request 101) the slider is rebuilt with the stored values.
-        water.value = 10f;
-        water.save(db);
-        today.onActivityResult(101, android.app.Activity.RESULT_OK, null);
-        TestBackend.waitUntil(() -> sliderTexts(TrackTestSupport.page(host, 3)).contains("Water: 0 / 10"));
     }
 }

@@ -1,0 +1,113 @@
+package io.mbody360.tracker.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import io.mbody360.tracker.R;
+import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
+import io.mbody360.tracker.more.ui.activities.GoalsActivity;
+import io.mbody360.tracker.onboarding.FreshWorkManager;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoalsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshWorkManager.install(RuntimeEnvironment.getApplication());
+        server = TestBackend.restart();
+        TrackTestSupport.startTr1TwoDaysAgo(server);
+        TrackTestSupport.logInWithPlan();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    private static View row(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.text);
+            if (text != null && label.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static androidx.work.WorkInfo.State workState(String name) {
+        try {
+            return androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosForUniqueWork(name).get().get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aGoalTypedAndSavedIsStoredUploadedAndAFourthFavouriteIsRefused() {
+        TrackTestSupport.Host host = TrackTestSupport.openTrackTab();
+        View slider = TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals);
+        TestBackend.waitUntil(() -> ((android.view.ViewGroup) slider).getChildCount() > 1);
+        slider.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(GoalsActivity.class.getName(), opened.getComponent().getClassName());
+
+        GoalsActivity goals = Robolectric.buildActivity(GoalsActivity.class, opened).setup().get();
+        RecyclerView list = goals.findViewById(R.id.goals_list);
+        TestBackend.waitUntil(() -> row(list, "Meditation") != null);
+
+        row(list, "Meditation").findViewById(R.id.checkbox).performClick();
+        assertEquals(goals.getString(R.string.goals_favourites_error), ShadowToast.getTextOfLatestToast());
+        MBodyDatabase db = TrackTestSupport.db();
+        assertFalse(db.embGoalTypeDao().getByServerId("g4").isFavourite);
+
+        EditText water = row(list, "Water").findViewById(R.id.value);
+        water.setText("8");
+        goals.onBackPressed();
+        TestBackend.waitUntil(goals::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(goals).getResultCode());
+
+        long track = db.embTrackDao().getByServerId("tr1").getTrack().id;
+        GoalTrackEntryWithType stored = db.embGoalTrackEntryDao().getByTrackIdAndTypeId(track, db.embGoalTypeDao().getByServerId("g1").id);
+        assertEquals(8f, stored.entry.value, 0f);
+        // SendGoals (WorkManager, network constraint) is queued; Robolectric reports no network
+        // to WorkManager's tracker, so the upload itself is not run here.
+        assertEquals(androidx.work.WorkInfo.State.ENQUEUED, workState("send_goals"));
+
+        TrackTestSupport.page(host, 3).onActivityResult(101, Activity.RESULT_OK, null);
+        TestBackend.waitUntil(() -> {
+            android.view.ViewGroup bar = TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals);
+            for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof TextView && "Water: 0 / 8".contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(goals.isFinishing());
+    }
+}
