@@ -6,6 +6,8 @@ import dagger.Component;
 import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.jobs.JobsModule;
+import io.mbody360.tracker.main.MainComponent;
+import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.login.LoginActivity;
 import io.mbody360.tracker.more.ui.activities.GoalsActivity;
 import io.mbody360.tracker.login.password.forgot.ForgotPasswordActivity;
@@ -14,6 +16,7 @@ import io.mbody360.tracker.login.terms.TermsActivity;
 import io.mbody360.tracker.onboarding.OnboardingModule;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
+import io.mbody360.tracker.services.DownloadService;
 import io.mbody360.tracker.splash.SplashActivity;
 import io.mbody360.tracker.track.TrackComponent;
 import io.mbody360.tracker.track.TrackModule;
@@ -40,6 +43,10 @@ public interface AppComponent {
     PlanSelectionActivity.PlanSelectionComponent plus(PlanSelectionActivity.PlanSelectionModule module);
 
     OnboardingActivity.OnboardingBaseComponent plus(OnboardingActivity.OnboardingBaseModule module);
+
+    MainComponent plus(MainModule module);
+
+    void inject(DownloadService service);
 
     LoginActivity.LoginComponent plus(LoginActivity.LoginModule module);
 

@@ -11,6 +11,7 @@ import androidx.room.Room;
 
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
+import com.f2prateek.rx.preferences.Preference;
 import com.squareup.picasso.Picasso;
 
 import javax.inject.Named;
@@ -29,6 +30,7 @@ import io.mbody360.tracker.network.RxErrorHandlingCallAdapterFactory;
 import io.mbody360.tracker.settings.DeviceToken;
 import io.mbody360.tracker.settings.PushNotificationsEnable;
 import io.mbody360.tracker.ui.other.InputHelper;
+import io.mbody360.tracker.ui.formatters.HtmlFormatter;
 import io.mbody360.tracker.ui.views.ViewModifier;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -153,6 +155,17 @@ public class AppModule {
     @PushNotificationsEnable
     Preference<Boolean> providesPushNotificationsEnable(RxSharedPreferences preferences) {
         return preferences.getBoolean("push_notifications_enabled", false);
+    }
+
+    @Provides
+    HtmlFormatter providesHtmlFormatter() {
+        return new HtmlFormatter("body{font-family:sans-serif;padding:8px} @media screen{h2.print{display:none}}");
+    }
+
+    @Provides
+    @Named("supplement_html_formatter")
+    HtmlFormatter providesSupplementHtmlFormatter() {
+        return new HtmlFormatter("body{font-family:sans-serif;padding:0;margin:0}");
     }
 
     // Units: read from the preferences login stores, so a change shows on the next screen.

@@ -17,6 +17,7 @@ import java.util.List;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.model.EMBGoalTrackEntry;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
@@ -58,7 +59,7 @@ public class GoalSliderTest {
         water.value = 8f;
         water.save(db);
 
-        TrackTestSupport.Host host = TrackTestSupport.openTrackTab();
+        MainActivity host = TrackTestSupport.openTrackTab();
         TrackDayFragment today = TrackTestSupport.page(host, 3);
         TestBackend.waitUntil(() -> sliderTexts(today).size() == 4);
         assertEquals("Day 3 of 21", sliderTexts(today).get(0));

@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
 import io.mbody360.tracker.more.ui.activities.GoalsActivity;
-import io.mbody360.tracker.onboarding.FreshWorkManager;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,6 @@ public class GoalsTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshWorkManager.install(RuntimeEnvironment.getApplication());
         server = TestBackend.restart();
         TrackTestSupport.startTr1TwoDaysAgo(server);
         TrackTestSupport.logInWithPlan();
@@ -69,7 +68,7 @@ public class GoalsTest {
 
     @Test
     public void aGoalTypedAndSavedIsStoredUploadedAndAFourthFavouriteIsRefused() {
-        TrackTestSupport.Host host = TrackTestSupport.openTrackTab();
+        MainActivity host = TrackTestSupport.openTrackTab();
         View slider = TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals);
         TestBackend.waitUntil(() -> ((android.view.ViewGroup) slider).getChildCount() > 1);
         slider.performClick();

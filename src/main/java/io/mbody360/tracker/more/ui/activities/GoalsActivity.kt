@@ -48,7 +48,7 @@ class GoalsActivity : BaseActivity(), GoalsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBodyApplication.get(this).appComponent().plus(GoalsModule()).inject(this)
-        setContentView(R.layout.activity_goals)
+        setContentView(R.layout.activity_track_goals)
         fillToolbar(getString(R.string.goals_title), true)
         findViewById<RecyclerView>(R.id.goals_list).apply {
             layoutManager = LinearLayoutManager(this@GoalsActivity)
