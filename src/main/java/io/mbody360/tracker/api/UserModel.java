@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import io.mbody360.tracker.api.entities.login.LoginModel;
-import io.mbody360.tracker.api.entities.sync.UploadResult;
 import io.mbody360.tracker.api.entities.profile.ProfileModel;
+import io.mbody360.tracker.api.entities.sync.UploadResult;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.jobs.SendGoals;
 import io.mbody360.tracker.jobs.SendTrackNutrition;
