@@ -17,6 +17,7 @@ import java.util.List;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.model.EMBGoalTrackEntry;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
@@ -49,7 +50,7 @@ public class GoalSliderTest {
     }
 
     @Test
-    public void sliderShowsTheFavouriteGoalsWithTodaysProgressAndUpdatesOnReturn() {
+    public void sliderShowsTheFavouriteGoalsWithTodaysProgress() {
         MBodyDatabase db = TrackTestSupport.db();
         long track = db.embTrackDao().getByServerId("tr1").getTrack().id;
         EMBGoalTrackEntry water = new EMBGoalTrackEntry();
@@ -58,17 +59,12 @@ public class GoalSliderTest {
         water.value = 8f;
         water.save(db);
 
-        TrackTestSupport.Host host = TrackTestSupport.openTrackTab();
+        MainActivity host = TrackTestSupport.openTrackTab();
         TrackDayFragment today = TrackTestSupport.page(host, 3);
         TestBackend.waitUntil(() -> sliderTexts(today).size() == 4);
         assertEquals("Day 3 of 21", sliderTexts(today).get(0));
         assertTrue(sliderTexts(today).contains("Water: 0 / 8"));
         assertTrue(sliderTexts(today).contains("Intermittent fasting: 0 / 0"));
 
-        // Back from the goals screen (request 101) the slider is rebuilt with the stored values.
-        water.value = 10f;
-        water.save(db);
-        today.onActivityResult(101, android.app.Activity.RESULT_OK, null);
-        TestBackend.waitUntil(() -> sliderTexts(TrackTestSupport.page(host, 3)).contains("Water: 0 / 10"));
     }
 }

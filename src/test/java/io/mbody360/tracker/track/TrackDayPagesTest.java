@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import stubserver.StubServer;
 
@@ -37,30 +38,18 @@ public class TrackDayPagesTest {
         TestBackend.stop();
     }
 
-    private static TrackDayFragment page(TrackTestSupport.Host host, int day) {
-        for (androidx.fragment.app.Fragment f : host.trackFragment.getChildFragmentManager().getFragments()) {
-            if (f instanceof TrackDayFragment && f.getArguments() != null
-                    && ((io.mbody360.tracker.track.models.TrackDay) f.getArguments().getParcelable("day")).number() == day) {
-                return (TrackDayFragment) f;
-            }
-        }
-        return null;
-    }
-
     private static String text(TrackDayFragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
 
     @Test
     public void dayPagesShowThePlanAndItsCategoriesAndSwipeBetweenDays() {
-        TrackTestSupport.Host host = Robolectric.buildActivity(TrackTestSupport.Host.class).setup().get();
+        MainActivity host = TrackTestSupport.openTrackTab();
         ViewPager days = host.findViewById(R.id.days_pager);
-        TestBackend.waitUntil(() -> days.getAdapter() != null && page(host, 3) != null
-                && page(host, 3).getView() != null && !text(page(host, 3), R.id.plan_title).isEmpty());
 
         assertEquals(21, days.getAdapter().getCount());
         assertEquals(2, days.getCurrentItem());
-        TrackDayFragment today = page(host, 3);
+        TrackDayFragment today = TrackTestSupport.page(host, 3);
         assertEquals("21 day reset", text(today, R.id.plan_title));
         View meditation = today.getView().findViewById(R.id.track_meditation);
         TestBackend.waitUntil(() -> meditation.getVisibility() == View.VISIBLE);
@@ -70,8 +59,8 @@ public class TrackDayPagesTest {
                 .findViewById(R.id.track_title)).getText().toString());
 
         days.setCurrentItem(0);
-        TestBackend.waitUntil(() -> page(host, 1) != null && page(host, 1).getView() != null
-                && text(page(host, 1), R.id.tip_of_day).equals("Welcome to your plan!"));
-        assertTrue(page(host, 1).isAdded());
+        TestBackend.waitUntil(() -> TrackTestSupport.page(host, 1) != null && TrackTestSupport.page(host, 1).getView() != null
+                && text(TrackTestSupport.page(host, 1), R.id.tip_of_day).equals("Welcome to your plan!"));
+        assertTrue(TrackTestSupport.page(host, 1).isAdded());
     }
 }

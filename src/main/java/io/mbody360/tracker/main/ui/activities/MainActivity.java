@@ -26,6 +26,10 @@ import io.mbody360.tracker.main.ui.presenters.MainPresenter;
 import io.mbody360.tracker.main.ui.views.MainView;
 import io.mbody360.tracker.model.EMBTrack;
 import io.mbody360.tracker.splash.SplashActivity;
+import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack;
+import io.mbody360.tracker.main.others.QuickLinkType;
+import io.mbody360.tracker.main.ui.fragments.QuickLinksFragment;
+import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.track.fragments.TrackFragment;
 import io.mbody360.tracker.ui.activities.BaseActivity;
 import io.mbody360.tracker.ui.dialogs.MessageDialog;
@@ -37,7 +41,7 @@ import kotlin.Unit;
  * The main screen: the Track (or, before the track starts, the countdown), Plan and More tabs in a
  * bottom navigation; Chat opens its own screen. MainPresenter picks the tab.
  */
-public class MainActivity extends BaseActivity implements MainView {
+public class MainActivity extends BaseActivity implements MainView, TrackDayFragment.TrackDayFragmentListener {
 
     @Inject
     @Named("main_activity_view_modifier")
@@ -197,5 +201,32 @@ public class MainActivity extends BaseActivity implements MainView {
         } catch (ActivityNotFoundException e) {
             // no browser: nothing to open the shop with
         }
+    }
+
+    // The Track tab's day pages report here (TrackDayFragment.TrackDayFragmentListener).
+
+    /** A day failed to load; the pages are read again when a track arrives (refreshDays). */
+    @Override
+    public void resyncNeeded() {
+    }
+
+    /** The quick-link drawer (water, fasting) of a day, over the tab until back. */
+    @Override
+    public void showQuickLinksDrawer(TrackDayWithTrack day, int position, boolean isFabVisible, QuickLinkType type) {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, QuickLinksFragment.newInstance(day, type))
+                .addToBackStack("quick_links")
+                .commit();
+    }
+
+    @Override
+    public void refreshAllGoals() {
+        if (trackFragment instanceof TrackFragment) {
+            ((TrackFragment) trackFragment).refreshAllGoals();
+        }
+    }
+
+    @Override
+    public void finishLoading() {
     }
 }
