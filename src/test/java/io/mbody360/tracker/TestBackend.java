@@ -30,10 +30,14 @@ public final class TestBackend {
     public static StubServer restart() throws Exception {
         stop();
         // FileProvider keeps its roots in a static cache, which would point into an earlier test's
-        // application directories.
+        // application directories; the snackbar queue is a static singleton that would still hold
+        // an earlier test's snackbar, keeping the next one from showing.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         server = StubServer.start(port, DATA);
         if (port == 0) {
             port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/?$", "$1"));
