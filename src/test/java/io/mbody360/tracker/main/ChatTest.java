@@ -72,6 +72,12 @@ public class ChatTest {
         TestBackend.waitUntil(() -> messages.getChildCount() == 2);
         assertEquals("Welcome Ann", ((TextView) messages.getChildAt(0)).getText().toString());
         assertEquals("Dr. Rivera", ((TextView) screen.findViewById(R.id.appbarTitle)).getText().toString());
+        ViewGroup phones = (ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.contact).getView();
+        TestBackend.waitUntil(() -> phones.getChildCount() == 1);
+        phones.getChildAt(0).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+1 555 0100", dial.getData().toString());
 
         controller.pause().resume();
         BadgeDrawable badge = navigation.getBadge(R.id.menuChat);
