@@ -66,5 +66,7 @@ public interface AppComponent {
 
     void inject(MultiGoalFragment fragment);
 
+    void inject(io.mbody360.tracker.track.fragments.SingleGoalFragment fragment);
+
     GoalsActivity.GoalsComponent plus(GoalsActivity.GoalsModule module);
 }

@@ -3,6 +3,8 @@ package io.mbody360.tracker.track;
 import dagger.Subcomponent;
 import io.mbody360.tracker.main.ui.fragments.QuickLinksFragment;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
+import io.mbody360.tracker.track.fragments.DayInfoFragment;
+import io.mbody360.tracker.track.fragments.EndTrackDayFragment;
 import io.mbody360.tracker.track.fragments.TrackFragment;
 
 /**
@@ -12,6 +14,10 @@ import io.mbody360.tracker.track.fragments.TrackFragment;
 public interface TrackComponent {
 
     void inject(TrackFragment fragment);
+
+    void inject(DayInfoFragment fragment);
+
+    void inject(EndTrackDayFragment fragment);
 
     void inject(TrackDayFragment fragment);
 
