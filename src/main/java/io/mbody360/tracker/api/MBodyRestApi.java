@@ -84,6 +84,11 @@ public interface MBodyRestApi {
     Observable<ProfileModel.PhotoResponse> uploadAvatar(@Path("clientId") String clientServerId,
                                                         @Part MultipartBody.Part photo);
 
+    /** (auth) A purchased product's photo: the multipart part named "photo". */
+    @Multipart
+    @POST("products/photo")
+    Observable<ProfileModel.PhotoResponse> uploadProductPhoto(@Part MultipartBody.Part photo);
+
     /** (auth) Registers the device's push token for the logged-in account. */
     @POST("devices")
     Observable<Void> registerDevice(@Body ProfileModel.DeviceRequest request);

@@ -9,6 +9,7 @@ import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
 import io.mbody360.tracker.db.entity.relations.MedicationEntryWithChild;
 import io.mbody360.tracker.db.entity.relations.NutritionEntryWithNutritionAndMeal;
 import io.mbody360.tracker.db.entity.relations.PurchasedMedication;
+import io.mbody360.tracker.db.entity.relations.RecommendedMedicationWithPlan;
 import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
 import io.mbody360.tracker.main.others.TimeHelper;
@@ -26,6 +27,7 @@ import io.mbody360.tracker.model.EMBNutritionDayEntry;
 import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBPlanDailyMessage;
 import io.mbody360.tracker.model.EMBPurchasedMedication;
+import io.mbody360.tracker.model.EMBRecommendedMedication;
 import io.mbody360.tracker.model.EMBSleepDayEntry;
 import io.mbody360.tracker.model.EMBStoolQuality;
 import io.mbody360.tracker.model.EMBSupplementDayEntry;
@@ -312,5 +314,57 @@ public class TrackModel {
                 entry.save(db);
             }
         });
+    }
+
+    /* ---------------- medication products ---------------- */
+
+    /** The current plan's products that are not deleted, by name. */
+    public Observable<List<PurchasedMedication>> getPurchasedProducts() {
+        return getCurrent().map(track -> track.getPlan() == null
+                ? new ArrayList<PurchasedMedication>()
+                : db.embPurchasedMedicationDao().getActiveEntriesForPlan(track.getPlan().id));
+    }
+
+    /** A new, unsaved product of the current plan. */
+    public Observable<PurchasedMedication> createPurchasedMedication() {
+        return getCurrent().map(track -> {
+            PurchasedMedication product = new PurchasedMedication();
+            product.purchasedMedication = new EMBPurchasedMedication();
+            product.purchasedMedication.planId = track.getPlan() != null ? track.getPlan().id : null;
+            return product;
+        });
+    }
+
+    /** Marks the product deleted; it stays stored until its upload tells the server. */
+    public void removePurchasedProduct(Long productId) {
+        PurchasedMedication product = db.embPurchasedMedicationDao().getById(productId);
+        if (product != null) {
+            product.purchasedMedication.deleted = true;
+            savePurchasedMedication(product.purchasedMedication);
+        }
+    }
+
+    /** Clears the product's FRONT or BACK photo. */
+    public void deletePurchasedProductPhoto(Long productId, String side) {
+        PurchasedMedication product = productId == null ? null : db.embPurchasedMedicationDao().getById(productId);
+        if (product != null) {
+            if (EMBPurchasedMedication.FRONT.equals(side)) {
+                product.purchasedMedication.frontImage = null;
+            } else {
+                product.purchasedMedication.backImage = null;
+            }
+            savePurchasedMedication(product.purchasedMedication);
+        }
+    }
+
+    /** The current plan's recommended products, by name. */
+    public Observable<List<EMBRecommendedMedication>> getRecommendedProducts() {
+        return getCurrent().map(track -> track.getPlan() == null
+                ? new ArrayList<EMBRecommendedMedication>()
+                : db.embRecommendedMedicationDao().getActiveEntriesForPlan(track.getPlan().id));
+    }
+
+    public Observable<RecommendedMedicationWithPlan> getRecommendedProduct(Long id) {
+        return Observable.fromCallable(() -> db.embRecommendedMedicationDao().getById(id));
     }
 }

@@ -204,6 +204,12 @@ public class UserModel {
         return api.uploadAvatar(clientServerId, MultipartBody.Part.createFormData("photo", photo.getName(), body));
     }
 
+    /** Uploads a purchased product's photo; the answer carries its photo id. */
+    public Observable<ProfileModel.PhotoResponse> uploadProductPhoto(File photo) {
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), photo);
+        return api.uploadProductPhoto(MultipartBody.Part.createFormData("photo", photo.getName(), body));
+    }
+
     /** Registers the device's push token with the back end. */
     public Observable<Void> enablePushNotifications(String deviceToken) {
         return api.registerDevice(new ProfileModel.DeviceRequest(deviceToken));

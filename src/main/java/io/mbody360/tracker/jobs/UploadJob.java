@@ -28,7 +28,7 @@ public abstract class UploadJob<T> {
 
     private static final Scheduler QUEUE = Schedulers.from(Executors.newSingleThreadExecutor());
     private static final Gson GSON = new Gson();
-    private static volatile UserModel userModel;
+    protected static volatile UserModel userModel;
 
     /** The session the jobs upload for; the app's UserModel attaches itself. */
     public static void attach(UserModel model) {

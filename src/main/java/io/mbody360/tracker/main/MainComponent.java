@@ -32,4 +32,6 @@ public interface MainComponent {
     void inject(DocumentsActivity activity);
 
     void inject(ShopListActivity activity);
+
+    void inject(io.mbody360.tracker.main.ui.activities.RecommendedProductDetailsActivity activity);
 }

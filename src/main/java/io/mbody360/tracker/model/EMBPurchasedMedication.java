@@ -19,6 +19,7 @@ public class EMBPurchasedMedication {
     public boolean syncNeeded;
     public String frontImage;
     public String backImage;
+    public Long deliveryMethodId;
 
     public static final String FRONT = "front";
     public static final String BACK = "back";

@@ -31,6 +31,10 @@ public class UrlCreator {
         return photo(photoId);
     }
 
+    public Uri productPhoto(String photoId) {
+        return photo(photoId);
+    }
+
     /**
      * An image is found under resources_base_url + profile_image_path + its id.
      */

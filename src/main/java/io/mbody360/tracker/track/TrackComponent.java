@@ -16,4 +16,16 @@ public interface TrackComponent {
     void inject(TrackDayFragment fragment);
 
     void inject(QuickLinksFragment fragment);
+
+    void inject(io.mbody360.tracker.track.activities.TrackMedicationActivity activity);
+
+    void inject(io.mbody360.tracker.ui.dialogs.MedicationEntryDialog dialog);
+
+    void inject(io.mbody360.tracker.track.activities.MedicationSelectionActivity activity);
+
+    void inject(io.mbody360.tracker.main.ui.activities.MedicationProductsActivity activity);
+
+    void inject(io.mbody360.tracker.track.fragments.RecommendedProductsFragment fragment);
+
+    void inject(io.mbody360.tracker.track.fragments.MyProductsFragment fragment);
 }

@@ -1,0 +1,95 @@
+package io.mbody360.tracker.track.medication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.mbody360.tracker.R;
+import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
+import io.mbody360.tracker.main.ui.activities.MedicationProductsActivity;
+import io.mbody360.tracker.main.ui.activities.RecommendedProductDetailsActivity;
+import io.mbody360.tracker.model.EMBPurchasedMedication;
+import io.mbody360.tracker.ui.dialogs.NewProductDialog;
+import io.mbody360.tracker.ui.dialogs.ProductDetailDialog;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductsScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer server = TestBackend.restart();
+        MedicationTestSupport.logInOnTr1(server);
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    /** The first row of the list on the pager's current page. */
+    private static View firstRow(MedicationProductsActivity screen) {
+        ViewPager pager = screen.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.list);
+            View row = list.findViewHolderForAdapterPosition(0) == null ? null : list.findViewHolderForAdapterPosition(0).itemView;
+            if (row != null && list.isShown()) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recommendedProductShowsItsDetailsAndMyProductIsEdited() {
+        EMBPurchasedMedication mine = MedicationTestSupport.storeProduct("Calm drops");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menuMore);
+        TestBackend.waitUntil(() -> main.findViewById(R.id.more_medication_products) != null);
+        main.findViewById(R.id.more_medication_products).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        MedicationProductsActivity screen = Robolectric.buildActivity(MedicationProductsActivity.class, open).setup().get();
+
+        // Recommended tab: the plan's product; a tap shows it, Details opens its screen.
+        TestBackend.waitUntil(() -> firstRow(screen) != null);
+        assertEquals("Vitamin D", ((TextView) firstRow(screen)).getText().toString());
+        firstRow(screen).performClick();
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProductDetailDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        RecommendedProductDetailsActivity detailScreen = Robolectric.buildActivity(RecommendedProductDetailsActivity.class, details).setup().get();
+        TestBackend.waitUntil(() -> ((TextView) detailScreen.findViewById(R.id.content)).length() > 0);
+        assertTrue(((TextView) detailScreen.findViewById(R.id.content)).getText().toString().startsWith("Vitamin D\n\nDaily supplement"));
+
+        // My products tab: a tap opens the product, a new name is saved and listed.
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.next_btn).getVisibility());
+        TestBackend.waitUntil(() -> firstRow(screen) != null && "Calm drops".contentEquals(((TextView) firstRow(screen)).getText()));
+        firstRow(screen).performClick();
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NewProductDialog && ShadowDialog.getLatestDialog().isShowing());
+        NewProductDialog dialog = (NewProductDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.product_name)).setText("Calm drops forte");
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        TestBackend.waitUntil(() -> "Calm drops forte".equals(MedicationTestSupport.db().embPurchasedMedicationDao().getById(mine.id).getPurchasedMedication().name)
+                && "Calm drops forte".contentEquals(((TextView) firstRow(screen)).getText()));
+    }
+}
