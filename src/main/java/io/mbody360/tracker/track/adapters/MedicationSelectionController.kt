@@ -32,4 +32,9 @@ class ProductRowModel(private val name: String?, private val onClick: () -> Unit
         view.text = name
         view.setOnClickListener { onClick() }
     }
+
+    // Epoxy rebinds a row only when its model differs: a renamed product must.
+    override fun equals(other: Any?) = super.equals(other) && (other as ProductRowModel).name == name
+
+    override fun hashCode() = 31 * super.hashCode() + (name?.hashCode() ?: 0)
 }
