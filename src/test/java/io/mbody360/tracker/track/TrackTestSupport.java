@@ -2,9 +2,6 @@ package io.mbody360.tracker.track;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,13 +16,10 @@ import io.mbody360.tracker.TestBackend;
 import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
-import io.mbody360.tracker.main.others.QuickLinkType;
-import io.mbody360.tracker.main.ui.fragments.QuickLinksFragment;
-import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.splash.SplashActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.track.fragments.TrackFragment;
-import io.mbody360.tracker.ui.activities.BaseActivity;
 import stubserver.StubServer;
 
 /** A logged-in client of ann's track tr1 (running since two days ago), as the app sets one up. */
@@ -47,6 +41,7 @@ final class TrackTestSupport {
 
     /** Splash stores the configuration lists; then login, tracks, plan and current track. */
     static UserModel logInWithPlan() {
+        io.mbody360.tracker.onboarding.FreshWorkManager.install(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestBackend.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         UserModel user = app().appComponent().userModel();
@@ -63,9 +58,22 @@ final class TrackTestSupport {
         return user;
     }
 
+    static TrackFragment trackTab(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrackFragment) {
+                return (TrackFragment) f;
+            }
+        }
+        return null;
+    }
+
     /** The Track tab's page of a day, once its view is up. */
-    static TrackDayFragment page(Host host, int day) {
-        for (androidx.fragment.app.Fragment f : host.trackFragment.getChildFragmentManager().getFragments()) {
+    static TrackDayFragment page(MainActivity main, int day) {
+        TrackFragment tab = trackTab(main);
+        if (tab == null || !tab.isAdded()) {
+            return null;
+        }
+        for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (f instanceof TrackDayFragment && f.getView() != null
                     && ((io.mbody360.tracker.track.models.TrackDay) f.getArguments().getParcelable("day")).number() == day) {
                 return (TrackDayFragment) f;
@@ -74,9 +82,9 @@ final class TrackTestSupport {
         return null;
     }
 
-    /** Opens the Track tab and waits for today's (day 3) page to show the plan. */
-    static Host openTrackTab() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    /** Opens the main screen (Track tab) and waits for today's (day 3) page to show the plan. */
+    static MainActivity openTrackTab() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitUntil(() -> page(host, 3) != null && ((android.widget.TextView) page(host, 3).getView()
                 .findViewById(R.id.plan_title)).length() > 0);
         return host;
@@ -88,53 +96,5 @@ final class TrackTestSupport {
 
     static MBodyDatabase db() {
         return app().appComponent().database();
-    }
-
-    /** Hosts the Track tab the way the main screen does. */
-    public static class Host extends BaseActivity implements TrackDayFragment.TrackDayFragmentListener {
-        TrackFragment trackFragment;
-        QuickLinkType drawerType;
-        TrackDayWithTrack drawerDay;
-        int resyncs;
-        FrameLayout drawer;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            android.widget.LinearLayout root = new android.widget.LinearLayout(this);
-            root.setOrientation(android.widget.LinearLayout.VERTICAL);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(View.generateViewId());
-            drawer = new FrameLayout(this);
-            drawer.setId(View.generateViewId());
-            root.addView(drawer, new android.widget.LinearLayout.LayoutParams(-1, 600));
-            root.addView(container, new android.widget.LinearLayout.LayoutParams(-1, 1200));
-            setContentView(root);
-            trackFragment = new TrackFragment();
-            getSupportFragmentManager().beginTransaction().add(container.getId(), trackFragment).commitNow();
-        }
-
-        @Override
-        public void resyncNeeded() {
-            resyncs++;
-        }
-
-        @Override
-        public void showQuickLinksDrawer(TrackDayWithTrack day, int position, boolean isFabVisible, QuickLinkType type) {
-            drawerDay = day;
-            drawerType = type;
-            getSupportFragmentManager().beginTransaction()
-                    .replace(drawer.getId(), QuickLinksFragment.newInstance(day, type)).commitNow();
-        }
-
-        @Override
-        public void refreshAllGoals() {
-            trackFragment.refreshAllGoals();
-        }
-
-        @Override
-        public void finishLoading() {
-        }
     }
 }
