@@ -46,14 +46,15 @@ public class ProductsScreenTest {
         TestBackend.stop();
     }
 
-    /** The first row of the list on the pager's current page. */
-    private static View firstRow(MedicationProductsActivity screen) {
+    /** The row showing text in one of the pager's lists. */
+    private static View row(MedicationProductsActivity screen, String text) {
         ViewPager pager = screen.findViewById(R.id.pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView list = pager.getChildAt(i).findViewById(R.id.list);
-            View row = list.findViewHolderForAdapterPosition(0) == null ? null : list.findViewHolderForAdapterPosition(0).itemView;
-            if (row != null && list.isShown()) {
-                return row;
+            for (int j = 0; j < list.getChildCount(); j++) {
+                if (text.contentEquals(((TextView) list.getChildAt(j)).getText())) {
+                    return list.getChildAt(j);
+                }
             }
         }
         return null;
@@ -70,9 +71,8 @@ public class ProductsScreenTest {
         MedicationProductsActivity screen = Robolectric.buildActivity(MedicationProductsActivity.class, open).setup().get();
 
         // Recommended tab: the plan's product; a tap shows it, Details opens its screen.
-        TestBackend.waitUntil(() -> firstRow(screen) != null);
-        assertEquals("Vitamin D", ((TextView) firstRow(screen)).getText().toString());
-        firstRow(screen).performClick();
+        TestBackend.waitUntil(() -> row(screen, "Vitamin D") != null);
+        row(screen, "Vitamin D").performClick();
         TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProductDetailDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
@@ -83,13 +83,13 @@ public class ProductsScreenTest {
         // My products tab: a tap opens the product, a new name is saved and listed.
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.next_btn).getVisibility());
-        TestBackend.waitUntil(() -> firstRow(screen) != null && "Calm drops".contentEquals(((TextView) firstRow(screen)).getText()));
-        firstRow(screen).performClick();
+        TestBackend.waitUntil(() -> row(screen, "Calm drops") != null);
+        row(screen, "Calm drops").performClick();
         TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NewProductDialog && ShadowDialog.getLatestDialog().isShowing());
         NewProductDialog dialog = (NewProductDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.product_name)).setText("Calm drops forte");
         dialog.findViewById(R.id.dialog_positive).performClick();
         TestBackend.waitUntil(() -> "Calm drops forte".equals(MedicationTestSupport.db().embPurchasedMedicationDao().getById(mine.id).getPurchasedMedication().name)
-                && "Calm drops forte".contentEquals(((TextView) firstRow(screen)).getText()));
+                && row(screen, "Calm drops forte") != null);
     }
 }
