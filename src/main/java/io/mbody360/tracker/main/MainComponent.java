@@ -56,4 +56,5 @@ public interface MainComponent {
     void inject(SupplementActivity activity);
 
     void inject(IntermittentFastingActivity activity);
+    void inject(io.mbody360.tracker.main.ui.activities.RecommendedProductDetailsActivity activity);
 }
