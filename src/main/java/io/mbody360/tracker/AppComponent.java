@@ -13,6 +13,7 @@ import io.mbody360.tracker.login.terms.TermsActivity;
 import io.mbody360.tracker.onboarding.OnboardingModule;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
+import io.mbody360.tracker.profile.ProfileActivity;
 import io.mbody360.tracker.splash.SplashActivity;
 import io.mbody360.tracker.webView.WebViewActivity;
 import io.mbody360.tracker.workers.di.NotifyWorkerModule;
@@ -50,4 +51,6 @@ public interface AppComponent {
     MBodyWorkerFactory workerFactory();
 
     OnboardingModule.OnboardingComponent plus(OnboardingModule module);
+
+    ProfileActivity.ProfileComponent plus(ProfileActivity.ProfileModule module);
 }

@@ -33,6 +33,7 @@ import io.mbody360.tracker.more.ui.models.GoalValue;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import timber.log.Timber;
 
 /**
  * The logged-in user's session and data: login, tracks and their plans, kept in the database and
@@ -215,6 +216,45 @@ public class UserModel {
     /** Turns the Google Fit integration off (the pref is removed: the switch reads whether it is set). */
     public void resetGoogleFit() {
         preferences.getBoolean("google_fit_integration").delete();
+    }
+
+    /**
+     * Stores the chosen units and sends them with the time zone to the server at once (the profile
+     * calls it when it closes and does not subscribe); a failure is only logged.
+     */
+    public void updateProfile(String clientServerId, String unitSystem, String bloodSugarUnits, int timezoneOffsetInHours) {
+        preferences.getString("unit_system").set(unitSystem);
+        preferences.getString("blood_sugar_units").set(bloodSugarUnits);
+        try {
+            api.updateProfile(clientServerId, new ProfileModel.UpdateRequest(unitSystem, bloodSugarUnits, timezoneOffsetInHours))
+                    .toBlocking().lastOrDefault(null);
+        } catch (RuntimeException e) {
+            Timber.e(e, "Profile update not sent");
+        }
+    }
+
+    /** Sets a new password for the logged-in account (the profile's change password). */
+    public Observable<Void> updatePassword(String newPassword) {
+        return api.changePassword(new LoginModel.ChangePasswordRequest(null, newPassword));
+    }
+
+    /** Whether track entries, goals or products are stored that the server does not have yet. */
+    public boolean hasPendingProgressToUpload() {
+        List<?>[] pending = {db.embBloodPressureEntryDao().getSyncNeeded(), db.embBloodSugarEntryDao().getSyncNeeded(),
+                db.embBodyDayEntryDao().getSyncNeeded(), db.embConditionDayEntryDao().getSyncNeeded(),
+                db.embEliminationDayEntryDao().getSyncNeeded(), db.embExerciseDayEntryDao().getSyncNeeded(),
+                db.embFastingDayEntryDao().getSyncNeeded(), db.embGoalTrackEntryDao().getSyncNeeded(),
+                db.embMealNoteDayEntryDao().getSyncNeeded(), db.embMedicationDayEntryDao().getSyncNeeded(),
+                db.embMeditationDayEntryDao().getSyncNeeded(), db.embNoteDayEntryDao().getSyncNeeded(),
+                db.embNutritionDayEntryDao().getSyncNeeded(), db.embPlannedMealDayEntryDao().getSyncNeeded(),
+                db.embPurchasedMedicationDao().getSyncNeeded(), db.embSleepDayEntryDao().getSyncNeeded(),
+                db.embSupplementDayEntryDao().getSyncNeeded(), db.embTemperatureEntryDao().getSyncNeeded()};
+        for (List<?> entries : pending) {
+            if (!entries.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void deleteTrack(TrackWithClientAndPlan track) {

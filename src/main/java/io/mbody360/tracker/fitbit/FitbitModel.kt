@@ -10,6 +10,8 @@ class FitbitModel @Inject constructor(private val preferences: RxSharedPreferenc
 
     fun isFitbitAccountConfigured(): Boolean = !token.get().isNullOrBlank()
 
+    fun token(): String? = token.get()
+
     fun saveToken(fitbitToken: String?) = token.set(fitbitToken)
 
     fun clearFitbitAccountInfo() {

@@ -1,6 +1,7 @@
 package io.mbody360.tracker.googlefit
 
 /**
- * One day's activity read from Google Fit.
+ * Minutes of one activity (the exercise's class tag, e.g. WALKING) on one day of a track, read
+ * from Google Fit. Open, so Java listeners can take List<? extends GoogleFitValue>.
  */
-data class GoogleFitValue(val dayNumber: Int, val minutes: Int)
+open class GoogleFitValue(val dayNumber: Int, val classTag: String, val minutes: Int)

@@ -92,6 +92,17 @@ public class EMBTrack {
         return !cancelled && !hasFinished(null);
     }
 
+    /** The day of the track that the date falls on (day 1 is the start date; 0 or less before it). */
+    public int dayNumberOf(Date date) {
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return (int) Math.floor((day.getTimeInMillis() - startDate().getTime()) / 86_400_000.0 + 0.5) + 1;
+    }
+
     /** The date of day dayNumber of the track (day 1 is the start date). */
     public Date getFinishDate(int dayNumber, EMBPlan plan) {
         return addDays(startDate(), Math.max(dayNumber - 1, 0));
@@ -115,6 +126,8 @@ public class EMBTrack {
 
     /** Stores one day's activity read from Google Fit on this track (plan of duration days). */
     public void saveGoogleFitValue(MBodyDatabase db, io.mbody360.tracker.googlefit.GoogleFitValue value, int duration) {
-        throw new UnsupportedOperationException("Google Fit import: written with the profile's Google Fit work");
+        if (value.getDayNumber() >= 1 && value.getDayNumber() <= duration) {
+            EMBExerciseDayEntry.saveMinutes(db, this, value.getDayNumber(), value.getClassTag(), value.getMinutes());
+        }
     }
 }

@@ -62,7 +62,7 @@ class OnboardingWearablesFragment : OnboardingBaseFragment(), OnboardingWearable
 
     fun processFitbitToken(intent: Intent) = presenter.processFitbitToken(intent)
 
-    fun importFromGoogleFit() = presenter.importFromGoogleFit(GoogleFitSDK())
+    fun importFromGoogleFit() = presenter.importFromGoogleFit(GoogleFitSDK().apply { init(requireActivity()) })
 
     fun saveGoogleFitData(googleFitValues: List<GoogleFitValue>) = presenter.saveGoogleFitValues(googleFitValues)
 
