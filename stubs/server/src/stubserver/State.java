@@ -78,6 +78,16 @@ public final class State {
         public String content;
     }
 
+    /** A day's activity of a person, as their wearables (Fitbit, Google Fit) report it. */
+    public static final class Activity {
+        public String email;
+        /** yyyy-MM-dd */
+        public String date;
+        /** The exercise's class tag: WALKING or RUNNING. */
+        public String activity;
+        public int minutes;
+    }
+
     public JsonObject configuration = new JsonObject();
     /** Configuration lists by wire name (meals, genders, ...). */
     public final Map<String, JsonElement> lists = new ConcurrentHashMap<>();
@@ -102,6 +112,12 @@ public final class State {
     /** Chat messages of all clients, each with client_id, server_id and timestamp. */
     public final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<>());
 
+    /** Fitbit logins: email to password. */
+    public final Map<String, String> wearableAccounts = new ConcurrentHashMap<>();
+    /** Fitbit and Google access tokens to the email of their person. */
+    public final Map<String, String> wearableTokens = new ConcurrentHashMap<>();
+    public final List<Activity> activities = Collections.synchronizedList(new ArrayList<>());
+
     private final AtomicLong ids = new AtomicLong(1000);
 
     /** A new server id with the given prefix. */
@@ -114,6 +130,26 @@ public final class State {
         String token = UUID.randomUUID().toString();
         tokens.put(token, email);
         return token;
+    }
+
+    /** A Fitbit or Google access token for the person with this email. */
+    public String issueWearableToken(String email) {
+        String token = UUID.randomUUID().toString();
+        wearableTokens.put(token, email);
+        return token;
+    }
+
+    /** Minutes of each activity of the person on the date (yyyy-MM-dd). */
+    public Map<String, Integer> activityMinutes(String email, String date) {
+        Map<String, Integer> minutes = new java.util.TreeMap<>();
+        synchronized (activities) {
+            for (Activity a : activities) {
+                if (a.email.equals(email) && a.date.equals(date)) {
+                    minutes.merge(a.activity, a.minutes, Integer::sum);
+                }
+            }
+        }
+        return minutes;
     }
 
     /** The account a session token belongs to, or null. */
@@ -213,6 +249,15 @@ public final class State {
         for (JsonElement e : documents) {
             Document document = gson.fromJson(e, Document.class);
             state.documents.put(document.id, document);
+        }
+        if (data.has("wearables")) {
+            JsonObject wearables = data.getAsJsonObject("wearables");
+            for (Map.Entry<String, JsonElement> login : wearables.getAsJsonObject("accounts").entrySet()) {
+                state.wearableAccounts.put(login.getKey(), login.getValue().getAsString());
+            }
+            for (JsonElement e : wearables.getAsJsonArray("activities")) {
+                state.activities.add(gson.fromJson(e, Activity.class));
+            }
         }
         if (data.has("pages")) {
             for (Map.Entry<String, JsonElement> page : data.getAsJsonObject("pages").entrySet()) {

@@ -2,6 +2,8 @@ package io.mbody360.tracker;
 
 import javax.inject.Singleton;
 
+import com.squareup.picasso.Picasso;
+
 import dagger.Component;
 import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
@@ -53,4 +55,6 @@ public interface AppComponent {
     OnboardingModule.OnboardingComponent plus(OnboardingModule module);
 
     ProfileActivity.ProfileComponent plus(ProfileActivity.ProfileModule module);
+
+    Picasso picasso();
 }

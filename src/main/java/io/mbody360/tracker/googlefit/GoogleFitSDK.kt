@@ -22,7 +22,7 @@ import javax.inject.Inject
  * sign-in with the fitness scope (result on request SIGN_IN_REQUEST), and the read of a track's
  * daily activity from the Fitness REST API, whose address is a setting (system property
  * googlefit.api.url). The signed-in account's ID token (client id: setting googlefit.client.id)
- * authorises the read.
+ * authorises the read; without a client id no token is asked for and the read fails.
  */
 class GoogleFitSDK @Inject constructor() {
 
@@ -36,8 +36,8 @@ class GoogleFitSDK @Inject constructor() {
     private val options: GoogleSignInOptions
         get() = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
-            .requestIdToken(System.getProperty("googlefit.client.id", "")!!)
             .requestScopes(FITNESS_READ)
+            .apply { System.getProperty("googlefit.client.id")?.takeIf { it.isNotEmpty() }?.let { requestIdToken(it) } }
             .build()
 
     private val api: FitnessApi by lazy {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.airbnb.epoxy.EpoxyModel
-import com.squareup.picasso.Picasso
+import io.mbody360.tracker.MBodyApplication
 import io.mbody360.tracker.R
 
 /*
@@ -38,7 +38,7 @@ internal class AvatarModel(private val uri: Uri?, private val name: String, priv
         if (uri == null || uri == Uri.EMPTY) {
             avatar.setImageDrawable(null)
         } else {
-            Picasso.get().load(uri).into(avatar)
+            MBodyApplication.get(view.context).appComponent().picasso().load(uri).into(avatar)
         }
         avatar.setOnClickListener { onClick() }
         view.findViewById<TextView>(R.id.profile_name).text = name
