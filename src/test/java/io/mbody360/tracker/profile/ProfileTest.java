@@ -163,6 +163,7 @@ public class ProfileTest {
 
         TestBackend.waitUntil(() -> session.prefs.getBoolean("push_notifications_enabled", false));
         assertEquals("ann@example.com", server.state().deviceTokens.get("device-1"));
+        assertFalse(activity.isFinishing());
     }
 
     private static Dialog passwordDialog(ProfileActivity activity, String password, String confirmation) {

@@ -47,7 +47,8 @@ class PlanRemindersHelper @Inject constructor(
                 day.add(Calendar.DAY_OF_MONTH, 1)
             }
         }
-        callback()
+        // The track has lost its plan: the caller ends the session (the profile's restartApp).
+        if (planEntity == null) callback()
     }
 
     fun cancelScheduledReminder() {
