@@ -69,6 +69,8 @@ public interface AppComponent {
 
     void inject(MultiGoalFragment fragment);
 
+    void inject(io.mbody360.tracker.track.fragments.SingleGoalFragment fragment);
+
     GoalsActivity.GoalsComponent plus(GoalsActivity.GoalsModule module);
 
     ProfileActivity.ProfileComponent plus(ProfileActivity.ProfileModule module);
