@@ -2,6 +2,8 @@ package io.mbody360.tracker;
 
 import javax.inject.Singleton;
 
+import com.squareup.picasso.Picasso;
+
 import dagger.Component;
 import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.MBodyDatabase;
@@ -16,6 +18,7 @@ import io.mbody360.tracker.login.terms.TermsActivity;
 import io.mbody360.tracker.onboarding.OnboardingModule;
 import io.mbody360.tracker.onboarding.activities.OnboardingActivity;
 import io.mbody360.tracker.planselection.PlanSelectionActivity;
+import io.mbody360.tracker.profile.ProfileActivity;
 import io.mbody360.tracker.services.DownloadService;
 import io.mbody360.tracker.splash.SplashActivity;
 import io.mbody360.tracker.track.TrackComponent;
@@ -69,4 +72,8 @@ public interface AppComponent {
     void inject(io.mbody360.tracker.track.fragments.SingleGoalFragment fragment);
 
     GoalsActivity.GoalsComponent plus(GoalsActivity.GoalsModule module);
+
+    ProfileActivity.ProfileComponent plus(ProfileActivity.ProfileModule module);
+
+    Picasso picasso();
 }
