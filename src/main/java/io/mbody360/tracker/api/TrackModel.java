@@ -1,6 +1,7 @@
 package io.mbody360.tracker.api;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.mbody360.tracker.db.MBodyDatabase;
@@ -33,6 +34,14 @@ import io.mbody360.tracker.model.EMBTemperatureEntry;
 import io.mbody360.tracker.model.EMBTrack;
 import io.mbody360.tracker.model.EMBTrackDay;
 import io.mbody360.tracker.track.models.TrackedGoal;
+import io.mbody360.tracker.db.entity.relations.ExerciseEntryWithExercise;
+import io.mbody360.tracker.model.EMBExercise;
+import io.mbody360.tracker.model.EMBExerciseDayEntry;
+import io.mbody360.tracker.model.EMBMeditationDayEntry;
+import io.mbody360.tracker.model.EMBNoteDayEntry;
+import io.mbody360.tracker.model.EMBSleepQuality;
+import io.mbody360.tracker.track.models.ExerciseValue;
+import io.mbody360.tracker.track.others.ScaleItem;
 import rx.Observable;
 
 /**
@@ -312,5 +321,94 @@ public class TrackModel {
                 entry.save(db);
             }
         });
+    }
+
+    /* ---------------- sleep, movement, meditation and notes screens ---------------- */
+
+    /** The sleep qualities as a scale, in display order (value: the display order). */
+    public List<ScaleItem> getSleepQualityScale() {
+        List<ScaleItem> scale = new ArrayList<>();
+        for (EMBSleepQuality quality : db.embSleepQualityDao().getAll()) {
+            scale.add(new ScaleItem(quality.displayOrder != null ? quality.displayOrder : scale.size() + 1, quality.name));
+        }
+        Collections.sort(scale, (a, b) -> Integer.compare(a.getValue(), b.getValue()));
+        return scale;
+    }
+
+    /** A goal without a type when no goal type is tagged (exercise). */
+    public Observable<TrackedGoal> getExerciseGoal(TrackDayWithTrack day) {
+        return goalByTag("exercise", day);
+    }
+
+    public Observable<TrackedGoal> getMeditationGoal(TrackDayWithTrack day) {
+        return goalByTag("meditation", day);
+    }
+
+    /** Every exercise, in display order, with the day's entry (a new one of 0 minutes when none). */
+    public Observable<List<ExerciseValue>> getExercises(int day, EMBTrack track) {
+        return Observable.fromCallable(() -> {
+            List<EMBExercise> exercises = new ArrayList<>(db.embExerciseDao().getAll());
+            Collections.sort(exercises, (a, b) -> Integer.compare(a.displayOrder != null ? a.displayOrder : 0, b.displayOrder != null ? b.displayOrder : 0));
+            List<ExerciseValue> values = new ArrayList<>();
+            for (EMBExercise exercise : exercises) {
+                ExerciseEntryWithExercise stored = db.embExerciseDayEntryDao().getEntryFor(track.id, exercise.id, day);
+                EMBExerciseDayEntry entry = stored != null ? stored.entry : new EMBExerciseDayEntry();
+                entry.trackId = track.id;
+                entry.dayNumber = day;
+                entry.exerciseId = exercise.id;
+                if (entry.minutes == null) {
+                    entry.minutes = 0;
+                }
+                if (exercise.tags == null) {
+                    exercise.tags = "";
+                }
+                values.add(ExerciseValue.create(exercise, entry));
+            }
+            return values;
+        });
+    }
+
+    /** Stores the day's exercise entries in one transaction, each marked for upload. */
+    public void saveExerciseEntries(List<EMBExerciseDayEntry> entries) {
+        db.runInTransaction(() -> {
+            for (EMBExerciseDayEntry entry : entries) {
+                entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+                entry.save(db);
+            }
+        });
+    }
+
+    /** The day's meditation entry, a new one of 0 minutes when none is stored. */
+    public Observable<EMBMeditationDayEntry> getMeditationEntry(int day, EMBTrack track) {
+        return Observable.fromCallable(() -> {
+            EMBMeditationDayEntry entry = db.embMeditationDayEntryDao().entryFor(track.id, day);
+            if (entry == null) {
+                entry = new EMBMeditationDayEntry();
+                entry.trackId = track.id;
+                entry.dayNumber = day;
+                entry.minutes = 0;
+            }
+            return entry;
+        });
+    }
+
+    public void saveMeditationEntry(EMBMeditationDayEntry entry) {
+        entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+        entry.save(db);
+    }
+
+    public Observable<List<EMBNoteDayEntry>> getNotes(int day, EMBTrack track) {
+        return Observable.fromCallable(() -> db.embNoteDayEntryDao().entriesFor(track.id, day));
+    }
+
+    /** Stores a new note of the day, marked for upload. */
+    public EMBNoteDayEntry addNote(int day, String text, EMBTrack track) {
+        EMBNoteDayEntry note = new EMBNoteDayEntry();
+        note.trackId = track.id;
+        note.dayNumber = day;
+        note.text = text;
+        note.sync = EMBSyncStatus.NOT_SYNCED;
+        note.save(db);
+        return note;
     }
 }

@@ -12,6 +12,18 @@ class GoogleFitSDK @Inject constructor() {
     fun fitnessData(track: TrackWithClientAndPlan) {
     }
 
+    // Shells for TrackMovementActivity, until the profile issue's sign-in lands.
+    fun init(activity: android.app.Activity) {
+    }
+
+    fun isConnected(): Boolean = false
+
+    fun disconnect() {
+    }
+
+    fun disable() {
+    }
+
     interface GoogleFitResponseListener {
         fun onResultSucceed(googleFitValues: List<GoogleFitValue>)
         fun onResultFailed()

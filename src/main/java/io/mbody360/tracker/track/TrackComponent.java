@@ -16,4 +16,14 @@ public interface TrackComponent {
     void inject(TrackDayFragment fragment);
 
     void inject(QuickLinksFragment fragment);
+
+    void inject(io.mbody360.tracker.track.activities.TrackSleepActivity activity);
+
+    void inject(io.mbody360.tracker.track.activities.TrackEliminationActivity activity);
+
+    void inject(io.mbody360.tracker.track.activities.TrackMovementActivity activity);
+
+    void inject(io.mbody360.tracker.track.activities.TrackMeditationActivity activity);
+
+    void inject(io.mbody360.tracker.track.activities.TrackNotesActivity activity);
 }

@@ -62,7 +62,7 @@ class TrackMovementActivity : TrackBaseActivity(), GoogleFitSDK.GoogleFitRespons
  override fun setup(component: TrackComponent) {
     // Must come first; the lateinit fields used below are set only by this call.
     component.inject(this)
-    fillToolbar(getString(R.string.track_movement), canGoBack = true)
+    fillToolbar(getString(R.string.track_movement), true)
     googleFitSdk.init(this)
     setPresenter(presenter)
   }

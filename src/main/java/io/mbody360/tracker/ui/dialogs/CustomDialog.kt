@@ -27,6 +27,12 @@ open class CustomDialog(context: Context, theme: Int = 0) : Dialog(context, them
     private val negativeButton: Button
     private val buttonSpace: View
 
+    /** Set by a positive listener once it has dealt with the dialog: the dialog then closes. */
+    var isCancelled = false
+
+    /** Dialogs that take a value (input, slider) close after their positive listener has run. */
+    protected open val closesOnPositive = false
+
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_custom)
@@ -37,7 +43,12 @@ open class CustomDialog(context: Context, theme: Int = 0) : Dialog(context, them
         negativeButton = findViewById(R.id.dialog_negative)
         buttonSpace = findViewById(R.id.dialog_button_space)
         closeButton.setOnClickListener { cancel() }
-        positiveButton.setOnClickListener { positiveListener?.invoke() ?: dismiss() }
+        positiveButton.setOnClickListener {
+            if (acceptsPositive()) {
+                positiveListener?.invoke() ?: dismiss()
+                if (isCancelled || closesOnPositive) dismiss()
+            }
+        }
         negativeButton.setOnClickListener { negativeListener?.invoke() ?: dismiss() }
     }
 
@@ -45,6 +56,12 @@ open class CustomDialog(context: Context, theme: Int = 0) : Dialog(context, them
         content.removeAllViews()
         content.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
+
+    /** The value the dialog holds (input and slider dialogs). */
+    open fun getValue(): Float = 0f
+
+    /** False refuses the positive button (a dialog whose input is not valid). */
+    protected open fun acceptsPositive(): Boolean = true
 
     fun initializeWithTitle(title: String) {
         titleView.text = title

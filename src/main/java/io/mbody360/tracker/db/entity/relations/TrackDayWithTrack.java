@@ -185,8 +185,18 @@ public class TrackDayWithTrack {
         return db.embBloodPressureEntryDao().numberOfInstancesForTime(trackId(), getDayNumber(), time) > 0;
     }
 
+    /** The day's sleep entry; a new one of the day (nothing slept yet) when none is stored. */
     public EMBSleepDayEntry getSleepDayEntry() {
-        return db.embSleepDayEntryDao().entryFor(trackId(), getDayNumber());
+        EMBSleepDayEntry entry = db.embSleepDayEntryDao().entryFor(trackId(), getDayNumber());
+        if (entry == null) {
+            entry = new EMBSleepDayEntry();
+            entry.trackId = trackId();
+            entry.dayNumber = getDayNumber();
+            entry.hours = 0f;
+            entry.wakeUps = 0;
+            entry.quality = 0;
+        }
+        return entry;
     }
 
     public List<PainIndexScaleWithPlan> painIndexScale() {
