@@ -12,7 +12,7 @@ import io.mbody360.tracker.ui.other.InputHelper
 
 /**
  * A track row: label, value and unit. A tap asks the listener for a dialog; an inline row
- * (inline = true) takes the value in its field instead and reports it when done or left.
+ * (inline = true) takes the value in its field instead and reports it on the keyboard's done.
  */
 class TimeInputItemHolder(itemView: View, isReadOnly: Boolean, inputHelper: InputHelper,
                           listener: BaseItemHolder.InputActionListener<*>, units: EMBUnitSystem, inline: Boolean
@@ -34,7 +34,6 @@ class TimeInputItemHolder(itemView: View, isReadOnly: Boolean, inputHelper: Inpu
                 if (action == EditorInfo.IME_ACTION_DONE) onSaveItem()
                 false
             }
-            value.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) onSaveItem() }
         } else {
             value.isFocusable = false
             value.setOnClickListener { onClick() }
