@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.model.EMBGoalTrackEntry;
 import io.mbody360.tracker.model.EMBIntermittentFastingDayEntry;
@@ -59,7 +60,7 @@ public class QuickLinksTest {
 
     @Test
     public void waterDrawerAddsServingsOfTheDayStoredAndUploaded() {
-        TrackTestSupport.Host host = TrackTestSupport.openTrackTab();
+        MainActivity host = TrackTestSupport.openTrackTab();
         TrackTestSupport.page(host, 3).getView().findViewById(R.id.water_button).performClick();
         TestBackend.waitUntil(() -> host.findViewById(R.id.quick_servings_add) != null);
 
@@ -83,7 +84,7 @@ public class QuickLinksTest {
         goal.goalTypeId = db.embGoalTypeDao().getByServerId("g3").id;
         goal.value = 960f;
         goal.save(db);
-        TrackTestSupport.Host host = TrackTestSupport.openTrackTab();
+        MainActivity host = TrackTestSupport.openTrackTab();
         TrackTestSupport.page(host, 3).getView().findViewById(R.id.circle_slash_button).performClick();
         TestBackend.waitUntil(() -> host.findViewById(R.id.quick_fasting_start) != null
                 && host.findViewById(R.id.quick_fasting_start).isShown());

@@ -72,6 +72,7 @@ class QuickLinksFragment : BaseFragment(), QuickLinksView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(requireContext()).apply {
             id = R.id.quick_links_list
+            setBackgroundResource(android.R.color.white)
             layoutManager = LinearLayoutManager(context)
             adapter = controller.adapter
         }
