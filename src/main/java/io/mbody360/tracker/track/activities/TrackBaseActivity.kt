@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.mbody360.tracker.MBodyApplication
-import io.mbody360.tracker.databinding.ActivityTrackBodyBinding
+import io.mbody360.tracker.R
 import io.mbody360.tracker.model.EMBUnitSystem
 import io.mbody360.tracker.track.TrackComponent
 import io.mbody360.tracker.track.TrackModule
@@ -19,9 +19,10 @@ import javax.inject.Inject
 import javax.inject.Named
 
 /**
- * Base of the track entry screens of one day (extra "dayNumber"): a list under the toolbar with a
- * loading row, the day's TrackComponent handed to setup(), and the presenter bound, started and
- * asked to submit on back.
+ * Base of the track entry screens of one day (intent extra "dayNumber", day 1 when missing): a
+ * toolbar, the subclass's list and a progress shown until its entry is in. It builds the day's
+ * TrackComponent and hands it to setup, which injects the screen and sets its presenter; back
+ * asks the presenter to submit the changes.
  */
 abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
 
@@ -35,56 +36,58 @@ abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
     @Inject
     lateinit var inputHelper: InputHelper
 
-    lateinit var list: RecyclerView
-    lateinit var progress: View
-    private var basePresenter: TrackBasePresenter? = null
+    protected lateinit var list: RecyclerView
+    protected lateinit var progress: View
+    private var presenter: TrackBasePresenter? = null
 
-    abstract val adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>?
+    /** The list's adapter; built by the subclass once it is injected. */
+    open val adapter: RecyclerView.Adapter<*>?
+        get() = null
 
     abstract fun setup(component: TrackComponent)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ActivityTrackBodyBinding.inflate(layoutInflater)
-        list = binding.list
-        progress = binding.container.loadingContainer
-        setContentView(binding.root)
+        setContentView(R.layout.activity_track_base)
+        list = findViewById(R.id.list)
+        progress = findViewById(R.id.progress)
         list.layoutManager = LinearLayoutManager(this)
-        val component = MBodyApplication.get(this).appComponent()
-            .plus(TrackModule(intent.getIntExtra("dayNumber", 1)))
-        setup(component)
+        setResult(RESULT_CANCELED)
+        val day = intent.getIntExtra("dayNumber", 1)
+        setup(MBodyApplication.get(this).appComponent().plus(TrackModule(day)))
         list.adapter = adapter
     }
 
+    /** Binds the screen to its presenter and loads the day. */
     fun setPresenter(presenter: TrackBasePresenter) {
-        basePresenter = presenter
+        this.presenter = presenter
         presenter.bindView(this)
         presenter.init()
     }
 
     override fun onBackPressed() {
-        basePresenter?.submitChanges() ?: super.onBackPressed()
+        presenter?.submitChanges() ?: finish()
     }
 
     override fun onDestroy() {
-        basePresenter?.unbindView(this)
+        presenter?.unbindView(this)
         super.onDestroy()
     }
 
-    fun saveSuccessClose() {
-        notifyChange()
-        finish()
+    override fun navigateBack() {
+        runOnUiThreadIfAlive(Runnable { finish() })
     }
 
     override fun notifyChange() {
         setResult(RESULT_OK)
     }
 
-    override fun navigateBack() {
+    /** Saved: the day has changed, the screen closes. */
+    fun saveSuccessClose() {
+        setResult(RESULT_OK)
         finish()
     }
 
-    override fun setDoubleTrackedGoal(firstTrackedGoal: TrackedGoal, secondTrackedGoal: TrackedGoal) {
-        setTrackedGoal(firstTrackedGoal)
+    override fun setDoubleTrackedGoal(firstTrackedGoal: TrackedGoal?, secondTrackedGoal: TrackedGoal?) {
     }
 }
