@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.db.entity.relations.BodyEntryWithBodyParameter;
+import io.mbody360.tracker.model.EMBBodyDayEntry;
 import io.mbody360.tracker.db.dao.EMBSyncStatus;
 import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
 import io.mbody360.tracker.db.entity.relations.MedicationEntryWithChild;
@@ -312,5 +314,20 @@ public class TrackModel {
                 entry.save(db);
             }
         });
+    }
+
+    /* ---------------- body, conditions ---------------- */
+
+    /** Stores a body parameter's value (a number as text) for the day, replacing what the day had. */
+    public void saveBodyParamValue(int day, Long parameterId, String value, EMBTrack track) {
+        BodyEntryWithBodyParameter rel = db.embBodyDayEntryDao().getByBodyParamAndDay(parameterId, track.id, day);
+        EMBBodyDayEntry entry = rel != null && rel.entry != null ? rel.entry : new EMBBodyDayEntry();
+        entry.trackId = track.id;
+        entry.dayNumber = day;
+        entry.bodyParameterId = parameterId;
+        entry.bodyParameterForeignId = parameterId;
+        entry.value = Float.valueOf(value);
+        entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+        entry.save(db);
     }
 }

@@ -2,6 +2,10 @@ package io.mbody360.tracker.track;
 
 import dagger.Subcomponent;
 import io.mbody360.tracker.main.ui.fragments.QuickLinksFragment;
+import io.mbody360.tracker.track.activities.TrackBloodPressureActivity;
+import io.mbody360.tracker.track.activities.TrackBloodSugarActivity;
+import io.mbody360.tracker.track.activities.TrackBodyActivity;
+import io.mbody360.tracker.track.activities.TrackTemperatureActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.track.fragments.TrackFragment;
 
@@ -16,4 +20,12 @@ public interface TrackComponent {
     void inject(TrackDayFragment fragment);
 
     void inject(QuickLinksFragment fragment);
+
+    void inject(TrackBodyActivity activity);
+
+    void inject(TrackBloodPressureActivity activity);
+
+    void inject(TrackBloodSugarActivity activity);
+
+    void inject(TrackTemperatureActivity activity);
 }

@@ -27,14 +27,14 @@ class CustomBloodPressurePresenter(dayNumber: Int,
     override fun saveEntry(dayNumber: Int, item: EMBBloodPressureEntry) {
         // The returned id is stored on the entry from getEntry(), not on item; with no current
         // entry nothing is saved.
-        getEntry()?.let {
+        entry?.let {
             it.id = model.saveBloodPressureEntry(dayNumber, item, trackDay.track)
         }
     }
 
     override fun submitChanges() {
         view()?.notifyChange()
-        getEntry()?.let { entry ->
+        entry?.let { entry ->
             if (entry.canBeSaved()) {
                 Observable.just(trackDay)
                         .map {

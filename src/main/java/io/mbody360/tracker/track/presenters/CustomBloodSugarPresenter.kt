@@ -21,7 +21,7 @@ class CustomBloodSugarPresenter(dayNumber: Int,
 
     override fun submitChanges() {
         view()?.notifyChange()
-        getEntry()?.let { entry ->
+        entry?.let { entry ->
             if (entry.entry.canBeSaved()) {
                 Observable.just(trackDay)
                         .map { saveEntry(dayNumber, entry) }

@@ -71,7 +71,7 @@ abstract class CustomBodyParameterPresenter<T>(dayNumber: Int, model: TrackModel
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe {
-        (view() as? TrackCustomBodyParameterView)?.setDayMoments(it, entry, isNew)
+        (view() as? TrackCustomBodyParameterView<T?>)?.setDayMoments(it, entry, isNew)
       }
   }
 

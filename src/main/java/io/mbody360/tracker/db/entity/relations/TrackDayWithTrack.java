@@ -5,6 +5,14 @@ import androidx.room.Ignore;
 import androidx.room.Relation;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.model.EMBBodyParameter;
+import io.mbody360.tracker.model.EMBEliminationDayEntry;
+import io.mbody360.tracker.model.EMBInputType;
+import io.mbody360.tracker.model.EMBUnitSystem;
+import io.mbody360.tracker.track.models.BodyValue;
+import io.mbody360.tracker.track.models.DoubleBodyValue;
+import io.mbody360.tracker.ui.adapters.InputItem;
+import io.mbody360.tracker.ui.other.InputHelper;
 import io.mbody360.tracker.model.EMBBloodPressureEntry;
 import io.mbody360.tracker.model.EMBBloodSugarEntry;
 import io.mbody360.tracker.model.EMBMeal;
@@ -18,6 +26,7 @@ import io.mbody360.tracker.model.EMBTrackDay;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -191,5 +200,82 @@ public class TrackDayWithTrack {
 
     public List<PainIndexScaleWithPlan> painIndexScale() {
         return getPlan() == null ? new ArrayList<>() : db.embPlanDao().getPainIndexScale(getPlan().id);
+    }
+
+    /* ---------------- body screen rows ---------------- */
+
+    /** A parameter's row tag: its tags, else "(" + its lower-case class tag + ")", e.g. "(weight)". */
+    private static String rowTag(EMBBodyParameter parameter) {
+        if (parameter.tags != null && !parameter.tags.isEmpty()) {
+            return parameter.tags;
+        }
+        return parameter.classTag == null ? "" : "(" + parameter.classTag.toLowerCase(Locale.US) + ")";
+    }
+
+    private static String decimal(float value) {
+        return value == Math.round(value) ? String.valueOf(Math.round(value)) : String.format(Locale.US, "%.1f", value);
+    }
+
+    /** The plan's body parameters as rows of the day: blood pressure as a two-value row, the others with their value or summary. */
+    public List<InputItem> getBodyParameters(InputHelper inputHelper, EMBUnitSystem unitSystem,
+                                             InputHelper bloodSugarInputHelper, EMBUnitSystem bloodSugarUnitSystem) {
+        List<InputItem> rows = new ArrayList<>();
+        if (getPlan() == null) {
+            return rows;
+        }
+        for (EMBBodyParameter parameter : db.embPlanDao().getBodyParameters(EMBPlan.ids(getPlan().bodyParameterIds))) {
+            String tag = rowTag(parameter);
+            String name = parameter.name == null ? "" : parameter.name;
+            if (tag.equals("(blood_pressure)")) {
+                List<EMBBloodPressureEntry> readings = getAllBloodPressureEntries();
+                EMBBloodPressureEntry last = readings.isEmpty() ? null : readings.get(readings.size() - 1);
+                float systolic = last == null ? 0f : last.systolic;
+                float diastolic = last == null ? 0f : last.diastolic;
+                String full = last == null ? "" : decimal(systolic) + "/" + decimal(diastolic);
+                rows.add(DoubleBodyValue.create(last != null, parameter.id, name, systolic, diastolic, full,
+                        EMBInputType.EMBInputTypeBloodPressure.number, tag, full));
+            } else if (tag.equals("(sleep)")) {
+                rows.add(sleepRow(parameter));
+            } else if (tag.equals("(elimination)")) {
+                EMBEliminationDayEntry entry = db.embEliminationDayEntryDao().entryFor(trackId(), getDayNumber());
+                int times = entry == null ? 0 : entry.times;
+                rows.add(BodyValue.create(times > 0, tag, parameter.id, name, times,
+                        EMBInputType.EMBInputTypeDimensionlessInt.number, times > 0 ? String.valueOf(times) : ""));
+            } else if (tag.equals("(blood_sugar)")) {
+                StringBuilder summary = new StringBuilder();
+                for (BloodSugarEntryWithDayMoment reading : getAllBloodSugarEntries()) {
+                    if (reading.entry.bloodSugarLevel == null) continue;
+                    summary.append(summary.length() > 0 ? ", " : "").append(bloodSugarInputHelper.formattedValue(EMBInputType.EMBInputTypeUndefined,
+                            bloodSugarInputHelper.getUserValueForInputType(EMBInputType.EMBInputTypeUndefined, reading.entry.bloodSugarLevel)));
+                }
+                rows.add(BodyValue.create(summary.length() > 0, tag, parameter.id, name, 0f, EMBInputType.EMBInputTypeUndefined.number, summary.toString()));
+            } else if (tag.equals("(temperature)")) {
+                StringBuilder summary = new StringBuilder();
+                for (EMBTemperatureEntry reading : getAllTemperatureEntries()) {
+                    if (reading.bodyTemperature == null) continue;
+                    summary.append(summary.length() > 0 ? ", " : "").append(decimal(reading.bodyTemperature));
+                }
+                rows.add(BodyValue.create(summary.length() > 0, tag, parameter.id, name, 0f, EMBInputType.EMBInputTypeUndefined.number, summary.toString()));
+            } else {
+                BodyEntryWithBodyParameter rel = db.embBodyDayEntryDao().getByBodyParamAndDay(parameter.id, trackId(), getDayNumber());
+                Float value = rel != null && rel.entry != null ? rel.entry.value : null;
+                rows.add(BodyValue.create(value != null && value > 0, tag, parameter.id, name, value == null ? 0f : value,
+                        EMBInputType.EMBInputTypeUndefined.number, ""));
+            }
+        }
+        return rows;
+    }
+
+    private BodyValue sleepRow(EMBBodyParameter parameter) {
+        EMBSleepDayEntry entry = getSleepDayEntry();
+        float hours = entry == null || entry.hours == null ? 0f : entry.hours;
+        return BodyValue.create(hours > 0, "(sleep)", parameter.id, parameter.name == null ? "" : parameter.name, hours,
+                EMBInputType.EMBInputTypeHours.number, hours > 0 ? decimal(hours) + " h" : "");
+    }
+
+    /** The sleep row of the body screen as the day has it now, or null when no parameter is tagged SLEEP. */
+    public BodyValue getSleepValue() {
+        EMBBodyParameter parameter = db.embBodyParameterDao().getByTag("SLEEP");
+        return parameter == null ? null : sleepRow(parameter);
     }
 }
