@@ -6,6 +6,8 @@ import java.util.List;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.BodyEntryWithBodyParameter;
 import io.mbody360.tracker.model.EMBBodyDayEntry;
+import io.mbody360.tracker.model.EMBConditionDayEntry;
+import io.mbody360.tracker.track.models.ConditionValue;
 import io.mbody360.tracker.db.dao.EMBSyncStatus;
 import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
 import io.mbody360.tracker.db.entity.relations.MedicationEntryWithChild;
@@ -329,5 +331,18 @@ public class TrackModel {
         entry.value = Float.valueOf(value);
         entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
         entry.save(db);
+    }
+
+    /** Stores the ratings of the given conditions for the day, in one transaction. */
+    public void saveConditions(int day, List<ConditionValue> changes, EMBTrack track) {
+        db.runInTransaction(() -> {
+            for (ConditionValue change : changes) {
+                EMBConditionDayEntry entry = change.getEntry();
+                entry.trackId = track.id;
+                entry.dayNumber = day;
+                entry.sync = entry.id == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+                entry.save(db);
+            }
+        });
     }
 }

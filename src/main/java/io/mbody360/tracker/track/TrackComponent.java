@@ -5,6 +5,7 @@ import io.mbody360.tracker.main.ui.fragments.QuickLinksFragment;
 import io.mbody360.tracker.track.activities.TrackBloodPressureActivity;
 import io.mbody360.tracker.track.activities.TrackBloodSugarActivity;
 import io.mbody360.tracker.track.activities.TrackBodyActivity;
+import io.mbody360.tracker.track.activities.TrackConditionActivity;
 import io.mbody360.tracker.track.activities.TrackTemperatureActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.track.fragments.TrackFragment;
@@ -28,4 +29,6 @@ public interface TrackComponent {
     void inject(TrackBloodSugarActivity activity);
 
     void inject(TrackTemperatureActivity activity);
+
+    void inject(TrackConditionActivity activity);
 }

@@ -6,6 +6,8 @@ import androidx.room.Relation;
 
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.model.EMBBodyParameter;
+import io.mbody360.tracker.model.EMBConditionDayEntry;
+import io.mbody360.tracker.track.models.ConditionValue;
 import io.mbody360.tracker.model.EMBEliminationDayEntry;
 import io.mbody360.tracker.model.EMBInputType;
 import io.mbody360.tracker.model.EMBUnitSystem;
@@ -277,5 +279,49 @@ public class TrackDayWithTrack {
     public BodyValue getSleepValue() {
         EMBBodyParameter parameter = db.embBodyParameterDao().getByTag("SLEEP");
         return parameter == null ? null : sleepRow(parameter);
+    }
+
+    /** The plan's conditions with the day's rating of each (a new entry rated 0 where the day has none), category by category. */
+    public List<ConditionValue> getConditions() {
+        List<ConditionValue> values = new ArrayList<>();
+        if (getPlan() == null) {
+            return values;
+        }
+        List<EMBConditionDayEntry> entries = db.embConditionDayEntryDao().getAll(trackId(), getDayNumber());
+        List<ConditionWithCategory> conditions = new ArrayList<>(db.embPlanDao().getConditions(EMBPlan.ids(getPlan().conditionIds)));
+        conditions.sort((a, b) -> Integer.compare(order(a), order(b)));
+        String category = null;
+        for (ConditionWithCategory condition : conditions) {
+            EMBConditionDayEntry entry = null;
+            for (EMBConditionDayEntry candidate : entries) {
+                if (condition.condition.id.equals(candidate.conditionId)) {
+                    entry = candidate;
+                }
+            }
+            if (entry == null) {
+                entry = new EMBConditionDayEntry();
+                entry.trackId = trackId();
+                entry.dayNumber = getDayNumber();
+                entry.conditionId = condition.condition.id;
+                entry.value = 0;
+            }
+            String current = condition.condition.conditionCategoryForeignId;
+            boolean first = category == null || !category.equals(current);
+            if (first && !values.isEmpty()) {
+                values.get(values.size() - 1).setIsLast(true);
+            }
+            category = current;
+            values.add(new ConditionValue(condition.condition, entry, first, false));
+        }
+        if (!values.isEmpty()) {
+            values.get(values.size() - 1).setIsLast(true);
+        }
+        return values;
+    }
+
+    private static int order(ConditionWithCategory condition) {
+        int category = condition.category == null || condition.category.displayOrder == null ? 0 : condition.category.displayOrder;
+        int own = condition.condition.displayOrder == null ? 0 : condition.condition.displayOrder;
+        return category * 10000 + own;
     }
 }
