@@ -9,6 +9,7 @@ import io.mbody360.tracker.jobs.JobsModule;
 import io.mbody360.tracker.main.MainComponent;
 import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.login.LoginActivity;
+import io.mbody360.tracker.more.ui.activities.GoalsActivity;
 import io.mbody360.tracker.login.password.forgot.ForgotPasswordActivity;
 import io.mbody360.tracker.login.password.reset.ResetPasswordActivity;
 import io.mbody360.tracker.login.terms.TermsActivity;
@@ -64,4 +65,8 @@ public interface AppComponent {
     TrackComponent plus(TrackModule module);
 
     void inject(MultiGoalFragment fragment);
+
+    void inject(io.mbody360.tracker.track.fragments.SingleGoalFragment fragment);
+
+    GoalsActivity.GoalsComponent plus(GoalsActivity.GoalsModule module);
 }

@@ -8,6 +8,8 @@ import io.mbody360.tracker.track.activities.TrackBodyActivity;
 import io.mbody360.tracker.track.activities.TrackConditionActivity;
 import io.mbody360.tracker.track.activities.TrackTemperatureActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
+import io.mbody360.tracker.track.fragments.DayInfoFragment;
+import io.mbody360.tracker.track.fragments.EndTrackDayFragment;
 import io.mbody360.tracker.track.fragments.TrackFragment;
 
 /**
@@ -17,6 +19,10 @@ import io.mbody360.tracker.track.fragments.TrackFragment;
 public interface TrackComponent {
 
     void inject(TrackFragment fragment);
+
+    void inject(DayInfoFragment fragment);
+
+    void inject(EndTrackDayFragment fragment);
 
     void inject(TrackDayFragment fragment);
 

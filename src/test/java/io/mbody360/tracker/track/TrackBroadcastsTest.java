@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.model.EMBPlan;
 
@@ -34,7 +35,7 @@ public class TrackBroadcastsTest {
 
     @Test
     public void newTrackBroadcastRefreshesTheDaysAndInactiveTrackShowsThePlanCancelledDialog() {
-        TrackTestSupport.Host host = TrackTestSupport.openTrackTab();
+        MainActivity host = TrackTestSupport.openTrackTab();
         ViewPager days = host.findViewById(R.id.days_pager);
         MBodyDatabase db = TrackTestSupport.db();
         EMBPlan plan = db.embTrackDao().getByServerId("tr1").getPlan();

@@ -12,7 +12,7 @@ public final class TrackCategories {
 
     /** Taps a category button on today's (day 3) page; returns the intent it starts for result. */
     public static Intent open(int buttonId) {
-        TrackTestSupport.Host host = TrackTestSupport.openTrackTab();
+        io.mbody360.tracker.main.ui.activities.MainActivity host = TrackTestSupport.openTrackTab();
         TrackTestSupport.page(host, 3).getView().findViewById(buttonId).performClick();
         return shadowOf(host).getNextStartedActivityForResult().intent;
     }

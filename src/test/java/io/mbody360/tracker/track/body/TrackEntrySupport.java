@@ -36,6 +36,7 @@ public final class TrackEntrySupport {
     }
 
     public static void logInOnTr1(StubServer server) {
+        io.mbody360.tracker.onboarding.FreshWorkManager.install(RuntimeEnvironment.getApplication());
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, -2);
