@@ -6,6 +6,7 @@ import io.mbody360.tracker.track.activities.TrackBloodPressureActivity;
 import io.mbody360.tracker.track.activities.TrackBloodSugarActivity;
 import io.mbody360.tracker.track.activities.TrackBodyActivity;
 import io.mbody360.tracker.track.activities.TrackConditionActivity;
+import io.mbody360.tracker.track.activities.TrackSupplementsActivity;
 import io.mbody360.tracker.track.activities.TrackTemperatureActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.track.fragments.DayInfoFragment;
@@ -37,4 +38,6 @@ public interface TrackComponent {
     void inject(TrackTemperatureActivity activity);
 
     void inject(TrackConditionActivity activity);
+
+    void inject(TrackSupplementsActivity activity);
 }

@@ -6,6 +6,8 @@ import androidx.room.Relation;
 
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.model.EMBBodyParameter;
+import io.mbody360.tracker.model.EMBPlanDaySupplement;
+import io.mbody360.tracker.model.EMBSupplementDayEntry;
 import io.mbody360.tracker.model.EMBConditionDayEntry;
 import io.mbody360.tracker.track.models.ConditionValue;
 import io.mbody360.tracker.model.EMBEliminationDayEntry;
@@ -323,5 +325,37 @@ public class TrackDayWithTrack {
         int category = condition.category == null || condition.category.displayOrder == null ? 0 : condition.category.displayOrder;
         int own = condition.condition.displayOrder == null ? 0 : condition.condition.displayOrder;
         return category * 10000 + own;
+    }
+
+    /** The plan's supplements of the day, meal by meal, each with the day's entry (a new, unticked one where the day has none). */
+    public List<SupplementEntryWithSupplementAndMeal> getAllSupplementsPerMeal() {
+        List<SupplementEntryWithSupplementAndMeal> result = new ArrayList<>();
+        if (getPlan() == null) {
+            return result;
+        }
+        for (PlanDaySupplementWithPlan planned : db.embPlanDaySupplementDao().getEntriesFor(getPlan().id)) {
+            EMBPlanDaySupplement supplement = planned.supplement;
+            if (supplement.disabled || supplement.mealId == null
+                    || (supplement.minDay != null && getDayNumber() < supplement.minDay)
+                    || (supplement.maxDay != null && getDayNumber() > supplement.maxDay)) {
+                continue;
+            }
+            SupplementEntryWithSupplementAndMeal item = db.embSupplementDayEntryDao().entryFor(trackId(), supplement.id, supplement.mealId, getDayNumber());
+            if (item == null) {
+                item = new SupplementEntryWithSupplementAndMeal();
+                item.entry = new EMBSupplementDayEntry();
+                item.entry.trackId = trackId();
+                item.entry.supplementId = supplement.id;
+                item.entry.mealId = supplement.mealId;
+                item.entry.dayNumber = getDayNumber();
+                item.entry.clientId = getTrack().clientId;
+            }
+            item.supplement = supplement;
+            item.meal = db.embMealDao().getById(supplement.mealId);
+            result.add(item);
+        }
+        result.sort((a, b) -> Integer.compare(a.meal == null || a.meal.displayOrder == null ? 0 : a.meal.displayOrder,
+                b.meal == null || b.meal.displayOrder == null ? 0 : b.meal.displayOrder));
+        return result;
     }
 }
