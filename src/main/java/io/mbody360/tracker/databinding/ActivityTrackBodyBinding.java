@@ -14,11 +14,10 @@ import io.mbody360.tracker.R;
 public final class ActivityTrackBodyBinding {
 
     private final LinearLayout rootView;
-    public final LoadingContainerBinding container;
+    public final TrackLoadingContainerBinding container;
     public final RecyclerView list;
 
-    private ActivityTrackBodyBinding(LinearLayout rootView, LoadingContainerBinding container,
-                                     RecyclerView list) {
+    private ActivityTrackBodyBinding(LinearLayout rootView, TrackLoadingContainerBinding container, RecyclerView list) {
         this.rootView = rootView;
         this.container = container;
         this.list = list;
@@ -34,7 +33,7 @@ public final class ActivityTrackBodyBinding {
 
     public static ActivityTrackBodyBinding bind(View rootView) {
         return new ActivityTrackBodyBinding((LinearLayout) rootView,
-                LoadingContainerBinding.bind(rootView.findViewById(R.id.container)),
+                TrackLoadingContainerBinding.bind(rootView.findViewById(R.id.container)),
                 rootView.findViewById(R.id.list));
     }
 }

@@ -1,13 +1,10 @@
 package io.mbody360.tracker.track.activities
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.mbody360.tracker.MBodyApplication
-import io.mbody360.tracker.R
 import io.mbody360.tracker.databinding.ActivityTrackBodyBinding
 import io.mbody360.tracker.model.EMBUnitSystem
 import io.mbody360.tracker.track.TrackComponent
@@ -23,8 +20,8 @@ import javax.inject.Named
 
 /**
  * Base of the track entry screens of one day (extra "dayNumber"): a list under the toolbar with a
- * loading state, the day's TrackComponent handed to setup(), and the presenter bound for the
- * screen's life. Back submits the presenter's changes; a screen that saved sets RESULT_OK.
+ * loading row, the day's TrackComponent handed to setup(), and the presenter bound, started and
+ * asked to submit on back.
  */
 abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
 
@@ -40,11 +37,9 @@ abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
 
     lateinit var list: RecyclerView
     lateinit var progress: View
-    private var trackPresenter: TrackBasePresenter? = null
+    private var basePresenter: TrackBasePresenter? = null
 
-    /** The list's adapter, read once setup() has injected the screen. */
-    open val adapter: RecyclerView.Adapter<*>?
-        get() = null
+    abstract val adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>?
 
     abstract fun setup(component: TrackComponent)
 
@@ -55,23 +50,25 @@ abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
         progress = binding.container.loadingContainer
         setContentView(binding.root)
         list.layoutManager = LinearLayoutManager(this)
-        setup(MBodyApplication.get(this).appComponent().plus(TrackModule(intent.getIntExtra("dayNumber", 1))))
+        val component = MBodyApplication.get(this).appComponent()
+            .plus(TrackModule(intent.getIntExtra("dayNumber", 1)))
+        setup(component)
         list.adapter = adapter
     }
 
     fun setPresenter(presenter: TrackBasePresenter) {
-        trackPresenter = presenter
+        basePresenter = presenter
         presenter.bindView(this)
         presenter.init()
     }
 
-    override fun onDestroy() {
-        trackPresenter?.unbindView(this)
-        super.onDestroy()
+    override fun onBackPressed() {
+        basePresenter?.submitChanges() ?: super.onBackPressed()
     }
 
-    override fun onBackPressed() {
-        trackPresenter?.submitChanges() ?: super.onBackPressed()
+    override fun onDestroy() {
+        basePresenter?.unbindView(this)
+        super.onDestroy()
     }
 
     fun saveSuccessClose() {
@@ -79,17 +76,15 @@ abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
         finish()
     }
 
+    override fun notifyChange() {
+        setResult(RESULT_OK)
+    }
+
     override fun navigateBack() {
         finish()
     }
 
-    override fun notifyChange() {
-        setResult(Activity.RESULT_OK)
+    override fun setDoubleTrackedGoal(firstTrackedGoal: TrackedGoal, secondTrackedGoal: TrackedGoal) {
+        setTrackedGoal(firstTrackedGoal)
     }
-
-    override fun saveError() {
-        Toast.makeText(this, R.string.track_save_error, Toast.LENGTH_SHORT).show()
-    }
-
-    override fun setDoubleTrackedGoal(firstTrackedGoal: TrackedGoal?, secondTrackedGoal: TrackedGoal?) {}
 }
