@@ -2,6 +2,12 @@ package io.mbody360.tracker.track;
 
 import dagger.Subcomponent;
 import io.mbody360.tracker.main.ui.fragments.QuickLinksFragment;
+import io.mbody360.tracker.track.activities.TrackBloodPressureActivity;
+import io.mbody360.tracker.track.activities.TrackBloodSugarActivity;
+import io.mbody360.tracker.track.activities.TrackBodyActivity;
+import io.mbody360.tracker.track.activities.TrackConditionActivity;
+import io.mbody360.tracker.track.activities.TrackSupplementsActivity;
+import io.mbody360.tracker.track.activities.TrackTemperatureActivity;
 import io.mbody360.tracker.track.fragments.TrackDayFragment;
 import io.mbody360.tracker.track.fragments.DayInfoFragment;
 import io.mbody360.tracker.track.fragments.EndTrackDayFragment;
@@ -22,6 +28,18 @@ public interface TrackComponent {
     void inject(TrackDayFragment fragment);
 
     void inject(QuickLinksFragment fragment);
+
+    void inject(TrackBodyActivity activity);
+
+    void inject(TrackBloodPressureActivity activity);
+
+    void inject(TrackBloodSugarActivity activity);
+
+    void inject(TrackTemperatureActivity activity);
+
+    void inject(TrackConditionActivity activity);
+
+    void inject(TrackSupplementsActivity activity);
 
     void inject(io.mbody360.tracker.track.activities.TrackMedicationActivity activity);
 
