@@ -41,6 +41,7 @@ public interface MBodyRestApi {
     String UPLOAD_MEDICATION = "medication";
     String UPLOAD_NUTRITION = "nutrition";
     String UPLOAD_SLEEP = "sleep";
+    String UPLOAD_SUPPLEMENTS = "supplements";
 
     @GET("configuration")
     Observable<Configuration> configuration();

@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.jobs.SendTrackSupplements;
 import io.mbody360.tracker.db.entity.relations.BodyEntryWithBodyParameter;
 import io.mbody360.tracker.model.EMBBodyDayEntry;
 import io.mbody360.tracker.model.EMBConditionDayEntry;
@@ -327,6 +328,7 @@ public class TrackModel {
                 entry.save(db);
             }
         });
+        SendTrackSupplements.scheduleJob();
     }
 
     /* ---------------- body, conditions ---------------- */

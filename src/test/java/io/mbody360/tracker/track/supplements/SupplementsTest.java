@@ -22,13 +22,17 @@ import io.mbody360.tracker.model.EMBMeal;
 import io.mbody360.tracker.model.EMBPlanDaySupplement;
 import io.mbody360.tracker.track.activities.TrackSupplementsActivity;
 import io.mbody360.tracker.track.body.TrackEntrySupport;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplementsTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        TrackEntrySupport.logInOnTr1(TestBackend.restart());
+        server = TestBackend.restart();
+        TrackEntrySupport.logInOnTr1(server);
     }
 
     @After
@@ -45,7 +49,7 @@ public class SupplementsTest {
     }
 
     @Test
-    public void theDaysSupplementsPerMealAreListedAndTwoTickedAreSavedOnBack() {
+    public void theDaysSupplementsPerMealAreListedAndTwoTickedAreSavedOnBackAndUploaded() {
         Intent intent = TrackEntrySupport.openFromTrackTab(R.id.track_supplements);
         assertEquals(TrackSupplementsActivity.class.getName(), intent.getComponent().getClassName());
         TrackSupplementsActivity screen = TrackEntrySupport.launch(TrackSupplementsActivity.class, intent);
@@ -58,7 +62,7 @@ public class SupplementsTest {
         row(list, "✓ Dinner: Magnesium");
         screen.onBackPressed();
 
-        TestBackend.waitUntil(() -> screen.isFinishing());
+        TestBackend.waitUntil(() -> screen.isFinishing() && server.state().uploadsOf("supplements").size() == 2);
         assertTrue(ticked("p1-s1", "m1"));
         assertTrue(ticked("p1-s2", "m3"));
     }
