@@ -39,6 +39,8 @@ public interface TrackComponent {
 
     void inject(TrackConditionActivity activity);
 
+    void inject(io.mbody360.tracker.track.activities.TrackMealsActivity activity);
+
     void inject(TrackSupplementsActivity activity);
 
     void inject(io.mbody360.tracker.track.activities.TrackMedicationActivity activity);

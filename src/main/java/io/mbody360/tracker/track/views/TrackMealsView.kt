@@ -15,5 +15,5 @@ interface TrackMealsView {
     /**
      * The meal and the water servings may both be null.
      */
-    fun onMealRetrieved(meal: EMBMeal?, waterNutrition: EMBNutrition, waterServings: Int?, goal: TrackedGoal)
+    fun onMealRetrieved(meal: EMBMeal?, waterNutrition: EMBNutrition, waterServings: Int?, goal: TrackedGoal?)
 }

@@ -162,6 +162,15 @@ public class TrackDayWithTrack {
         return db.embSupplementDayEntryDao().numberOfInstancesWith(trackId(), getDayNumber()) > 0;
     }
 
+    /** The plan's meals, in display order, for the meals screen. */
+    public List<io.mbody360.tracker.track.models.MealValue> getMeals() {
+        List<io.mbody360.tracker.track.models.MealValue> result = new ArrayList<>();
+        for (EMBMeal meal : db.embMealDao().getAll()) {
+            result.add(new io.mbody360.tracker.track.models.MealValue(meal));
+        }
+        return result;
+    }
+
     /** Servings of water of the day, summed over the DAILY_WATER_INTAKE meal. */
     public Integer getServingsOfWater() {
         EMBMeal water = db.embMealDao().getDailyWaterIntakeMeal();

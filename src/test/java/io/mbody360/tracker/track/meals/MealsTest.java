@@ -1,0 +1,61 @@
+package io.mbody360.tracker.track.meals;
+
+import static io.mbody360.tracker.track.body.TrackEntrySupport.db;
+import static io.mbody360.tracker.track.body.TrackEntrySupport.row;
+import static io.mbody360.tracker.track.body.TrackEntrySupport.tr1;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.mbody360.tracker.R;
+import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.track.activities.TrackMealsActivity;
+import io.mbody360.tracker.track.body.TrackEntrySupport;
+import stubserver.State;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MealsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.restart();
+        TrackEntrySupport.logInOnTr1(server);
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    @Test
+    public void waterServingsOfTheWaterMealAreSavedAndUploadedInTheUsersImperialUnits() {
+        Intent intent = TrackEntrySupport.openFromTrackTab(R.id.track_nutrition);
+        assertEquals(TrackMealsActivity.class.getName(), intent.getComponent().getClassName());
+        TrackMealsActivity screen = TrackEntrySupport.launch(TrackMealsActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.list);
+        row(list, "Breakfast");
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 5);
+
+        row(list, "Water:").performClick();
+        row(list, "Water: 1 serving").performClick();
+
+        TestBackend.waitUntil(() -> server.state().uploadsOf("nutrition").size() >= 1
+                && db().embNutritionDayEntryDao().getSyncNeeded().isEmpty()
+                && db().embNutritionDayEntryDao().getServingsForWater(tr1(), db().embMealDao().getDailyWaterIntakeMeal().id, 3) == 2);
+        assertEquals("Water: 2 servings = 16 oz", ((TextView) row(list, "Water:")).getText().toString());
+        java.util.List<State.Upload> sent = server.state().uploadsOf("nutrition");
+        assertEquals(2.0, sent.get(sent.size() - 1).entry.get("servings").getAsDouble(), 0.0);
+    }
+}
