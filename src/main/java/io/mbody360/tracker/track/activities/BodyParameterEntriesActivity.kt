@@ -105,9 +105,6 @@ abstract class BodyParameterEntriesActivity<T : Any> : TrackBaseActivity(), Trac
         loadEntries()
     }
 
-    override fun saveError() {
-        runOnUiThread { android.widget.Toast.makeText(this, R.string.track_save_error, android.widget.Toast.LENGTH_SHORT).show() }
-    }
 
     override fun setReadOnly(readOnly: Boolean) {
         isReadOnly = readOnly

@@ -90,4 +90,8 @@ abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
 
     override fun setDoubleTrackedGoal(firstTrackedGoal: TrackedGoal?, secondTrackedGoal: TrackedGoal?) {
     }
+
+    override fun saveError() {
+        runOnUiThread { android.widget.Toast.makeText(this, R.string.save_error, android.widget.Toast.LENGTH_SHORT).show() }
+    }
 }

@@ -157,9 +157,6 @@ class TrackBodyActivity : TrackBaseActivity(), BodyView {
         dialog.show()
     }
 
-    override fun saveError() {
-        runOnUiThread { android.widget.Toast.makeText(this, R.string.track_save_error, android.widget.Toast.LENGTH_SHORT).show() }
-    }
 
     override fun setReadOnly(readOnly: Boolean) {
         isReadOnly = readOnly

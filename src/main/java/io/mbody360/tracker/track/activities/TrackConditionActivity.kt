@@ -62,9 +62,6 @@ class TrackConditionActivity : TrackBaseActivity(), TrackConditionView {
         presenter.getConditionsEntries()
     }
 
-    override fun saveError() {
-        runOnUiThread { android.widget.Toast.makeText(this, R.string.track_save_error, android.widget.Toast.LENGTH_SHORT).show() }
-    }
 
     override fun setReadOnly(readOnly: Boolean) {
         isReadOnly = readOnly

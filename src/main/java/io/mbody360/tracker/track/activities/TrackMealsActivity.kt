@@ -79,9 +79,6 @@ class TrackMealsActivity : TrackBaseActivity(), TrackMealsView {
         if (meal != null) rows.setItems(rows.items.filter { it.nutrition == null } + Row(meal, waterNutrition, waterServings ?: 0))
     }
 
-    override fun saveError() {
-        runOnUiThread { Toast.makeText(this, R.string.track_save_error, Toast.LENGTH_SHORT).show() }
-    }
 
     override fun setReadOnly(readOnly: Boolean) {
         isReadOnly = readOnly

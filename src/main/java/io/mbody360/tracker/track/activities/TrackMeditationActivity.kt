@@ -88,9 +88,6 @@ class TrackMeditationActivity : TrackBaseActivity(), TrackMeditationView,
         runOnUiThreadIfAlive(Runnable { goal = trackedGoal; adapter.notifyDataSetChanged() })
     }
 
-    override fun saveError() {
-        Toast.makeText(this, R.string.save_error, Toast.LENGTH_SHORT).show()
-    }
 
     override fun onSetGoalClicked() {
         startActivityForResult(Intent(this, GoalsActivity::class.java), 101)

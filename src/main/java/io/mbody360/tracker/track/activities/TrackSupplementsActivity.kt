@@ -72,9 +72,6 @@ class TrackSupplementsActivity : TrackBaseActivity(), TrackSupplementsView {
         presenter.getSupplements()
     }
 
-    override fun saveError() {
-        runOnUiThread { android.widget.Toast.makeText(this, R.string.track_save_error, android.widget.Toast.LENGTH_SHORT).show() }
-    }
 
     override fun setReadOnly(readOnly: Boolean) {
         isReadOnly = readOnly
