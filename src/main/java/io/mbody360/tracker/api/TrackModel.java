@@ -14,6 +14,7 @@ import io.mbody360.tracker.db.dao.EMBSyncStatus;
 import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
 import io.mbody360.tracker.db.entity.relations.MedicationEntryWithChild;
 import io.mbody360.tracker.db.entity.relations.NutritionEntryWithNutritionAndMeal;
+import io.mbody360.tracker.db.entity.relations.PlannedMealWithPlanDayMeal;
 import io.mbody360.tracker.db.entity.relations.PurchasedMedication;
 import io.mbody360.tracker.db.entity.relations.RecommendedMedicationWithPlan;
 import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack;
@@ -188,6 +189,13 @@ public class TrackModel {
             entry.syncNeeded = true;
             entry.save(db);
         });
+    }
+
+    /** Stores whether a planned meal of the day was eaten. */
+    public void savePlannedMeal(PlannedMealWithPlanDayMeal plannedMeal, boolean completed) {
+        plannedMeal.entry.completed = completed;
+        plannedMeal.entry.syncNeeded = true;
+        plannedMeal.entry.save(db);
     }
 
     /* ---------------- fasting ---------------- */

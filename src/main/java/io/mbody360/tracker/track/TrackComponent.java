@@ -41,6 +41,8 @@ public interface TrackComponent {
 
     void inject(io.mbody360.tracker.track.activities.TrackMealsActivity activity);
 
+    void inject(io.mbody360.tracker.track.activities.TrackMealActivity activity);
+
     void inject(TrackSupplementsActivity activity);
 
     void inject(io.mbody360.tracker.track.activities.TrackMedicationActivity activity);

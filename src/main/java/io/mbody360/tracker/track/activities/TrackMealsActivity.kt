@@ -1,5 +1,6 @@
 package io.mbody360.tracker.track.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -21,8 +22,9 @@ import io.mbody360.tracker.track.views.TrackMealsView
 import javax.inject.Inject
 
 /**
- * The day's meals and its water: a tap on the water row adds one serving, saved and uploaded at
- * once (MealsPresenter.saveServings); the serving text follows the user's unit system.
+ * The day's meals and its water: a tap on a meal opens it (TrackMealActivity); a tap on the water
+ * row adds one serving, saved and uploaded at once (MealsPresenter.saveServings); the serving text
+ * follows the user's unit system.
  */
 class TrackMealsActivity : TrackBaseActivity(), TrackMealsView {
 
@@ -59,10 +61,20 @@ class TrackMealsActivity : TrackBaseActivity(), TrackMealsView {
         else EMBServingRule.ruleForKey("water", unitSystem.name)?.servingsTextWithServings(this, row.servings) ?: row.meal.name
 
     private fun tap(row: Row, position: Int) {
-        if (isReadOnly || row.nutrition == null) return
+        if (row.nutrition == null) {
+            startActivityForResult(Intent(this, TrackMealActivity::class.java)
+                .putExtra("dayNumber", intent.getIntExtra("dayNumber", 1)).putExtra("mealId", row.meal.id), MEAL_REQUEST)
+            return
+        }
+        if (isReadOnly) return
         row.servings++
         rows.notifyItemChanged(position)
         presenter.saveServings(row.meal.id, row.nutrition.id, row.servings)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == MEAL_REQUEST && resultCode == RESULT_OK) notifyChange()
     }
 
     override fun setTrackEntry(trackEntry: TrackDayWithTrack) {
@@ -94,5 +106,6 @@ class TrackMealsActivity : TrackBaseActivity(), TrackMealsView {
 
     companion object {
         private const val WATER_MEAL = "DAILY_WATER_INTAKE"
+        private const val MEAL_REQUEST = 110
     }
 }

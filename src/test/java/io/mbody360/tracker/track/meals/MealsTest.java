@@ -4,8 +4,13 @@ import static io.mbody360.tracker.track.body.TrackEntrySupport.db;
 import static io.mbody360.tracker.track.body.TrackEntrySupport.row;
 import static io.mbody360.tracker.track.body.TrackEntrySupport.tr1;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.track.activities.TrackMealActivity;
 import io.mbody360.tracker.track.activities.TrackMealsActivity;
 import io.mbody360.tracker.track.body.TrackEntrySupport;
 import stubserver.State;
@@ -57,5 +63,25 @@ public class MealsTest {
         assertEquals("Water: 2 servings = 16 oz", ((TextView) row(list, "Water:")).getText().toString());
         java.util.List<State.Upload> sent = server.state().uploadsOf("nutrition");
         assertEquals(2.0, sent.get(sent.size() - 1).entry.get("servings").getAsDouble(), 0.0);
+    }
+
+    @Test
+    public void servingsOfANutritionInAMealAreSavedAndUploadedAndAnOnPlanMealTickedIsStored() {
+        TrackMealsActivity meals = TrackEntrySupport.launch(TrackMealsActivity.class, TrackEntrySupport.openFromTrackTab(R.id.track_nutrition));
+        row(meals.findViewById(R.id.list), "Breakfast").performClick();
+        TrackMealActivity screen = TrackEntrySupport.launch(TrackMealActivity.class, shadowOf(meals).getNextStartedActivity());
+        RecyclerView list = screen.findViewById(R.id.list);
+        long breakfast = db().embMealDao().getByServerId("m1").id;
+
+        ((View) row(list, "Oatmeal").getParent()).performClick();
+        TestBackend.waitUntil(() -> db().embPlannedMealDayEntryDao().getSummary(tr1(), breakfast, 3).size() == 1);
+
+        EditText servings = (EditText) ((ViewGroup) row(list, "Vegetables").getParent()).getChildAt(1);
+        servings.setText("2");
+        servings.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestBackend.waitUntil(() -> server.state().uploadsOf("nutrition").size() >= 1
+                && db().embNutritionDayEntryDao().getSyncNeeded().isEmpty());
+        assertEquals("Vegetables: 2 servings = 2 cups or 1 cup", ((TextView) row(list, "Vegetables:")).getText().toString());
+        assertEquals(2.0, server.state().uploadsOf("nutrition").get(0).entry.get("servings").getAsDouble(), 0.0);
     }
 }

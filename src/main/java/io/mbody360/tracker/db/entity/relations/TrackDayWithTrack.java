@@ -20,6 +20,9 @@ import io.mbody360.tracker.ui.other.InputHelper;
 import io.mbody360.tracker.model.EMBBloodPressureEntry;
 import io.mbody360.tracker.model.EMBBloodSugarEntry;
 import io.mbody360.tracker.model.EMBMeal;
+import io.mbody360.tracker.model.EMBNutrition;
+import io.mbody360.tracker.model.EMBPlanDayMeal;
+import io.mbody360.tracker.model.EMBPlannedMealDayEntry;
 import io.mbody360.tracker.model.EMBPlan;
 import io.mbody360.tracker.model.EMBRecommendedMedication;
 import io.mbody360.tracker.model.EMBSleepDayEntry;
@@ -167,6 +170,45 @@ public class TrackDayWithTrack {
         List<io.mbody360.tracker.track.models.MealValue> result = new ArrayList<>();
         for (EMBMeal meal : db.embMealDao().getAll()) {
             result.add(new io.mbody360.tracker.track.models.MealValue(meal));
+        }
+        return result;
+    }
+
+    /** The plan's meals for a meal of the day, each with the day's entry (a new, unticked one where the day has none). */
+    public List<PlannedMealWithPlanDayMeal> getPlannedMeals(EMBMeal meal) {
+        List<PlannedMealWithPlanDayMeal> result = new ArrayList<>();
+        if (getPlan() == null) {
+            return result;
+        }
+        for (EMBPlanDayMeal planDayMeal : EMBPlanDayMeal.findFor(db, getPlan(), getDayNumber(), meal)) {
+            PlannedMealWithPlanDayMeal item = db.embPlannedMealDayEntryDao().entryFor(trackId(), planDayMeal.id, getDayNumber());
+            if (item == null) {
+                item = new PlannedMealWithPlanDayMeal();
+                item.entry = new EMBPlannedMealDayEntry();
+                item.entry.trackId = trackId();
+                item.entry.dayNumber = getDayNumber();
+                item.entry.mealPlanId = String.valueOf(planDayMeal.id);
+                item.entry.mealId = meal.id;
+                item.entry.clientId = getTrack().clientId;
+            }
+            item.planDayMeal = planDayMeal;
+            result.add(item);
+        }
+        return result;
+    }
+
+    /** The plan's nutritions other than water, each with the servings eaten at a meal of the day. */
+    public List<io.mbody360.tracker.track.models.MealValue> getServings(EMBMeal meal) {
+        List<io.mbody360.tracker.track.models.MealValue> result = new ArrayList<>();
+        if (getPlan() == null) {
+            return result;
+        }
+        for (EMBNutrition nutrition : db.embPlanDao().getNutritions(EMBPlan.ids(getPlan().nutritionIds))) {
+            if (!nutrition.isWater()) {
+                NutritionEntryWithNutritionAndMeal rel = db.embNutritionDayEntryDao().entryFor(trackId(), getDayNumber(), meal.id, nutrition.id);
+                int servings = rel == null || rel.entry == null ? 0 : Math.round(rel.entry.servings);
+                result.add(new io.mbody360.tracker.track.models.MealValue(meal, nutrition, servings));
+            }
         }
         return result;
     }
