@@ -15,7 +15,18 @@ import io.mbody360.tracker.api.entities.login.LoginModel;
 import io.mbody360.tracker.api.entities.profile.ProfileModel;
 import io.mbody360.tracker.api.entities.sync.UploadResult;
 import io.mbody360.tracker.db.MBodyDatabase;
+import io.mbody360.tracker.jobs.SendBloodPressureEntries;
+import io.mbody360.tracker.jobs.SendBloodSugarEntries;
 import io.mbody360.tracker.jobs.SendGoals;
+import io.mbody360.tracker.jobs.SendPurchasedProducts;
+import io.mbody360.tracker.jobs.SendTemperatureEntries;
+import io.mbody360.tracker.jobs.SendTrackBody;
+import io.mbody360.tracker.jobs.SendTrackCondition;
+import io.mbody360.tracker.jobs.SendTrackElimination;
+import io.mbody360.tracker.jobs.SendTrackExercise;
+import io.mbody360.tracker.jobs.SendTrackMedication;
+import io.mbody360.tracker.jobs.SendTrackSleep;
+import io.mbody360.tracker.jobs.SendTrackSupplements;
 import io.mbody360.tracker.jobs.SendTrackNutrition;
 import io.mbody360.tracker.jobs.UploadJob;
 import io.mbody360.tracker.db.entity.relations.ClientWithPractitioner;
@@ -278,6 +289,17 @@ public class UserModel {
     public void forceSync() {
         SendTrackNutrition.scheduleJob();
         SendGoals.scheduleJob();
+        SendTrackSleep.scheduleJob();
+        SendTrackElimination.scheduleJob();
+        SendTrackExercise.scheduleJob();
+        SendTrackBody.scheduleJob();
+        SendBloodPressureEntries.scheduleJob();
+        SendBloodSugarEntries.scheduleJob();
+        SendTemperatureEntries.scheduleJob();
+        SendTrackCondition.scheduleJob();
+        SendTrackSupplements.scheduleJob();
+        SendTrackMedication.scheduleJob();
+        SendPurchasedProducts.scheduleJob();
     }
 
     /** Sends entries of one kind (MBodyRestApi.UPLOAD_*) of a track; used by the jobs.Send* jobs. */

@@ -138,7 +138,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void logoutWithPendingProgressWarnsFirst() {
+    public void logoutWithPendingProgressWarnsAndUploadsItFirst() {
         ActivityController<ProfileActivity> controller = session.login().open();
         EMBExerciseDayEntry entry = new EMBExerciseDayEntry();
         entry.trackId = session.user.getCurrentTrack().toBlocking().first().getTrack().id;
@@ -150,6 +150,7 @@ public class ProfileTest {
 
         TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(session.user.isLoggedIn());
+        TestBackend.waitUntil(() -> !session.server.state().uploadsOf("exercise").isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         TestBackend.waitUntil(() -> controller.get().isFinishing());
         assertTrue(shadowOf(controller.get()).getResultIntent().getBooleanExtra(ProfileActivity.mustLogout, false));

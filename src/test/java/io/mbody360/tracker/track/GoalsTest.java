@@ -69,8 +69,9 @@ public class GoalsTest {
     @Test
     public void aGoalTypedAndSavedIsStoredUploadedAndAFourthFavouriteIsRefused() {
         MainActivity host = TrackTestSupport.openTrackTab();
+        TestBackend.waitUntil(() -> TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals) != null
+                && ((android.view.ViewGroup) TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals)).getChildCount() > 1);
         View slider = TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals);
-        TestBackend.waitUntil(() -> ((android.view.ViewGroup) slider).getChildCount() > 1);
         slider.performClick();
         Intent opened = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(GoalsActivity.class.getName(), opened.getComponent().getClassName());

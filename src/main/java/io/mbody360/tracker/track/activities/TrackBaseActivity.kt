@@ -21,8 +21,8 @@ import javax.inject.Named
 /**
  * Base of the track entry screens of one day (intent extra "dayNumber", day 1 when missing): a
  * toolbar, the subclass's list and a progress shown until its entry is in. It builds the day's
- * TrackComponent and hands it to setup, which injects the screen and sets its presenter; back
- * asks the presenter to submit the changes.
+ * TrackComponent and hands it to setup, which injects the screen and sets its presenter; the day
+ * loads once the list has its adapter. Back asks the presenter to submit the changes.
  */
 abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
 
@@ -56,13 +56,13 @@ abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
         val day = intent.getIntExtra("dayNumber", 1)
         setup(MBodyApplication.get(this).appComponent().plus(TrackModule(day)))
         list.adapter = adapter
+        presenter?.init()
     }
 
-    /** Binds the screen to its presenter and loads the day. */
+    /** Binds the screen to its presenter; onCreate loads the day once the list has its adapter. */
     fun setPresenter(presenter: TrackBasePresenter) {
         this.presenter = presenter
         presenter.bindView(this)
-        presenter.init()
     }
 
     override fun onBackPressed() {

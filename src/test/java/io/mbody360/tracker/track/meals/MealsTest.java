@@ -4,12 +4,14 @@ import static io.mbody360.tracker.track.body.TrackEntrySupport.db;
 import static io.mbody360.tracker.track.body.TrackEntrySupport.row;
 import static io.mbody360.tracker.track.body.TrackEntrySupport.tr1;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
@@ -83,5 +86,20 @@ public class MealsTest {
                 && db().embNutritionDayEntryDao().getSyncNeeded().isEmpty());
         assertEquals("Vegetables: 2 servings = 2 cups or 1 cup", ((TextView) row(list, "Vegetables:")).getText().toString());
         assertEquals(2.0, server.state().uploadsOf("nutrition").get(0).entry.get("servings").getAsDouble(), 0.0);
+    }
+
+    @Test
+    public void aMealOfACancelledTrackIsReadOnly() {
+        io.mbody360.tracker.model.EMBTrack track = db().embTrackDao().getById(tr1()).getTrack();
+        track.cancelled = true;
+        track.save(db());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackMealActivity.class)
+                .putExtra("dayNumber", 3).putExtra("mealId", db().embMealDao().getByServerId("m1").id);
+        RecyclerView list = TrackEntrySupport.launch(TrackMealActivity.class, intent).findViewById(R.id.list);
+
+        View oatmeal = (View) row(list, "Oatmeal").getParent();
+        oatmeal.performClick();
+        assertFalse(((CheckBox) oatmeal.findViewById(R.id.checkbox)).isChecked());
+        assertFalse(((ViewGroup) row(list, "Vegetables").getParent()).getChildAt(1).isEnabled());
     }
 }
