@@ -49,8 +49,6 @@ abstract class BodyParameterEntriesActivity<T : Any> : TrackBaseActivity(), Trac
 
     open fun onEntryConfirmed(entry: T, isNew: Boolean) {}
 
-    private var isReadOnly = false
-
     val rows = RowsAdapter(mutableListOf<T>(), { rowText(it) }, { item, _ ->
         if (!isReadOnly) entriesPresenter.getDayMoments(item, false)
     })
@@ -105,12 +103,6 @@ abstract class BodyParameterEntriesActivity<T : Any> : TrackBaseActivity(), Trac
         loadEntries()
     }
 
-
-    override fun setReadOnly(readOnly: Boolean) {
-        isReadOnly = readOnly
-    }
-
-    override fun setTrackDay(dayNumber: Int, pageCount: Int) {}
 
     override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
 

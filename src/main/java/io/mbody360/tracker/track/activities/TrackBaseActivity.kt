@@ -36,6 +36,10 @@ abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
     @Inject
     lateinit var inputHelper: InputHelper
 
+    /** Set by setReadOnly; screens that show it themselves override setReadOnly. */
+    @JvmField
+    protected var isReadOnly = false
+
     protected lateinit var list: RecyclerView
     protected lateinit var progress: View
     private var presenter: TrackBasePresenter? = null
@@ -87,6 +91,12 @@ abstract class TrackBaseActivity : BaseActivity(), TrackBaseView {
         setResult(RESULT_OK)
         finish()
     }
+
+    override fun setReadOnly(readOnly: Boolean) {
+        isReadOnly = readOnly
+    }
+
+    override fun setTrackDay(dayNumber: Int, pageCount: Int) {}
 
     override fun setDoubleTrackedGoal(firstTrackedGoal: TrackedGoal?, secondTrackedGoal: TrackedGoal?) {
     }

@@ -50,7 +50,6 @@ class TrackBodyActivity : TrackBaseActivity(), BodyView {
     lateinit var bloodSugarInputHelper: InputHelper
 
     private var painScale: List<PainIndexScaleWithPlan> = emptyList()
-    private var isReadOnly = false
     private val rows = RowsAdapter(mutableListOf<InputItem>(), ::rowText, { item, _ -> onRowClicked(item) })
 
     override val adapter get() = rows
@@ -157,12 +156,6 @@ class TrackBodyActivity : TrackBaseActivity(), BodyView {
         dialog.show()
     }
 
-
-    override fun setReadOnly(readOnly: Boolean) {
-        isReadOnly = readOnly
-    }
-
-    override fun setTrackDay(dayNumber: Int, pageCount: Int) {}
 
     override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
 

@@ -23,8 +23,6 @@ class TrackConditionActivity : TrackBaseActivity(), TrackConditionView {
     @Inject
     lateinit var presenter: ConditionsPresenter
 
-    private var isReadOnly = false
-
     private val rows = RowsAdapter(mutableListOf<ConditionValue>(), ::rowText, { item, position -> rate(item, position) })
 
     override val adapter get() = rows
@@ -62,12 +60,6 @@ class TrackConditionActivity : TrackBaseActivity(), TrackConditionView {
         presenter.getConditionsEntries()
     }
 
-
-    override fun setReadOnly(readOnly: Boolean) {
-        isReadOnly = readOnly
-    }
-
-    override fun setTrackDay(dayNumber: Int, pageCount: Int) {}
 
     override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
 

@@ -37,7 +37,6 @@ class TrackMealsActivity : TrackBaseActivity(), TrackMealsView {
     @Inject
     lateinit var urlCreator: UrlCreator
 
-    private var isReadOnly = false
     private var goal: TrackedGoal? = null
 
     /** A row: a meal, or the water of the day (nutrition set) with its servings. */
@@ -91,12 +90,6 @@ class TrackMealsActivity : TrackBaseActivity(), TrackMealsView {
         if (meal != null) rows.setItems(rows.items.filter { it.nutrition == null } + Row(meal, waterNutrition, waterServings ?: 0))
     }
 
-
-    override fun setReadOnly(readOnly: Boolean) {
-        isReadOnly = readOnly
-    }
-
-    override fun setTrackDay(dayNumber: Int, pageCount: Int) {}
 
     override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
 

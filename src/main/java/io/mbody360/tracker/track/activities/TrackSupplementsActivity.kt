@@ -25,8 +25,6 @@ class TrackSupplementsActivity : TrackBaseActivity(), TrackSupplementsView {
     @Inject
     lateinit var presenter: TrackSupplementsPresenter
 
-    private var isReadOnly = false
-
     private val rows: RowsAdapter<SupplementEntryWithSupplementAndMeal> = RowsAdapter(mutableListOf(), ::rowText, { item, position ->
         if (!isReadOnly) {
             item.entry.completed = !item.entry.completed
@@ -72,12 +70,6 @@ class TrackSupplementsActivity : TrackBaseActivity(), TrackSupplementsView {
         presenter.getSupplements()
     }
 
-
-    override fun setReadOnly(readOnly: Boolean) {
-        isReadOnly = readOnly
-    }
-
-    override fun setTrackDay(dayNumber: Int, pageCount: Int) {}
 
     override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
 

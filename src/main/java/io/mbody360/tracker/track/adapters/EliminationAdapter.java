@@ -1,7 +1,5 @@
 package io.mbody360.tracker.track.adapters;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,19 +20,16 @@ import io.mbody360.tracker.ui.other.InputHelper;
 
 /**
  * The elimination screen's rows: the day, the day's count (typed in the row), then the stool
- * qualities for reference. Changes may arrive off the main thread; they are applied on it.
+ * qualities for reference.
  */
-public class EliminationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class EliminationAdapter extends TrackDayAdapter {
 
     private static final int DAY = 0, ENTRY = 1, QUALITY = 2;
 
     private final EMBUnitSystem unitSystem;
     private final InputHelper inputHelper;
     private final BaseItemHolder.InputActionListener<EMBEliminationDayEntry> listener;
-    private final Handler main = new Handler(Looper.getMainLooper());
 
-    private boolean readOnly;
-    private int day, days;
     private EMBEliminationDayEntry entry;
     private List<EMBStoolQuality> qualities = new ArrayList<>();
 
@@ -43,29 +38,6 @@ public class EliminationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.unitSystem = unitSystem;
         this.inputHelper = inputHelper;
         this.listener = listener;
-    }
-
-    private void onMain(Runnable change) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            change.run();
-        } else {
-            main.post(change);
-        }
-    }
-
-    public void setIsReadOnly(boolean readOnly) {
-        onMain(() -> {
-            this.readOnly = readOnly;
-            notifyDataSetChanged();
-        });
-    }
-
-    public void setDayNumber(int day, int days) {
-        onMain(() -> {
-            this.day = day;
-            this.days = days;
-            notifyItemChanged(0);
-        });
     }
 
     public void setItems(List<EMBStoolQuality> qualities) {
@@ -95,7 +67,7 @@ public class EliminationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         int type = position == 0 ? DAY : position == 1 ? ENTRY : QUALITY;
-        return type * 2 + (readOnly ? 1 : 0);
+        return viewType(type);
     }
 
     @NonNull
@@ -103,7 +75,7 @@ public class EliminationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType / 2) {
             case DAY:
-                return SleepAdapter.DayHeader.holder(parent);
+                return dayHolder(parent);
             case ENTRY:
                 return new TimeInputItemHolder(TimeInputItemHolder.row(parent), readOnly, inputHelper, listener, unitSystem, true);
             default:
@@ -117,7 +89,7 @@ public class EliminationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
-            SleepAdapter.DayHeader.bind(holder, day, days);
+            bindDay(holder);
         } else if (position == 1) {
             TimeInputItemHolder row = (TimeInputItemHolder) holder;
             row.bind(entry);

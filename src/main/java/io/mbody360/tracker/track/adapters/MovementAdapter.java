@@ -26,7 +26,7 @@ import io.mbody360.tracker.ui.other.InputHelper;
  * The movement screen's rows: the day, the goal (progress: the minutes of the day's exercises), the
  * wearables, then one row an exercise. Called on the main thread.
  */
-public class MovementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MovementAdapter extends TrackDayAdapter {
 
     private static final int DAY = 0, GOAL = 1, DEVICES = 2, EXERCISE = 3;
     /** Rows before the first exercise. */
@@ -38,8 +38,6 @@ public class MovementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final GoalViewHolder.EmptyClickListener goalListener;
     private final FitnessDevicesHolder.FitnessDevicesListener devicesListener;
 
-    private boolean readOnly;
-    private int day, days;
     private TrackedGoal goal;
     private String goalName;
     private boolean fitbitOn, googleFitOn, googleFitLoading;
@@ -81,11 +79,6 @@ public class MovementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyItemChanged(1);
     }
 
-    public void setIsReadOnly(boolean readOnly) {
-        this.readOnly = readOnly;
-        notifyDataSetChanged();
-    }
-
     public void setTrackGoal(TrackedGoal goal) {
         this.goal = goal;
         notifyItemChanged(1);
@@ -96,10 +89,9 @@ public class MovementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyItemChanged(1);
     }
 
+    /** TrackMovementActivity's name for setDayNumber. */
     public void setTrackDay(int day, int days) {
-        this.day = day;
-        this.days = days;
-        notifyItemChanged(0);
+        setDayNumber(day, days);
     }
 
     public void setGFitLoading(boolean loading) {
@@ -123,7 +115,7 @@ public class MovementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         int type = position < FIRST_EXERCISE ? position : EXERCISE;
-        return type * 2 + (readOnly ? 1 : 0);
+        return viewType(type);
     }
 
     @NonNull
@@ -131,7 +123,7 @@ public class MovementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType / 2) {
             case DAY:
-                return SleepAdapter.DayHeader.holder(parent);
+                return dayHolder(parent);
             case GOAL:
                 return new GoalViewHolder(GoalViewHolder.row(parent), goalListener);
             case DEVICES:
@@ -144,7 +136,7 @@ public class MovementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (position == DAY) {
-            SleepAdapter.DayHeader.bind(holder, day, days);
+            bindDay(holder);
         } else if (position == GOAL) {
             float minutes = 0;
             for (ExerciseValue item : items) {

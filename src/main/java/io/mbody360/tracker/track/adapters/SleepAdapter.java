@@ -1,9 +1,6 @@
 package io.mbody360.tracker.track.adapters;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.mbody360.tracker.R;
 import io.mbody360.tracker.model.EMBGoalType;
 import io.mbody360.tracker.model.EMBSleepDayEntry;
 import io.mbody360.tracker.model.EMBUnitSystem;
@@ -29,10 +25,9 @@ import io.mbody360.tracker.ui.other.InputHelper;
 
 /**
  * The sleep screen's rows: the day, the sleep goal, then (once the entry is set) hours slept,
- * times woke up, quality and time to bed. Changes may arrive off the main thread; they are applied
- * on it.
+ * times woke up, quality and time to bed.
  */
-public class SleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SleepAdapter extends TrackDayAdapter {
 
     private static final int DAY = 0, GOAL = 1, HOURS = 2, VALUE = 3, TIME_TO_BED = 4;
 
@@ -42,10 +37,7 @@ public class SleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final DateViewHolder.DateViewListener dateListener;
     private final BaseItemHolder.InputActionListener<InputSleep> inputListener;
     private final BaseItemHolder.InputActionListener<InputItem> hoursListener;
-    private final Handler main = new Handler(Looper.getMainLooper());
 
-    private boolean readOnly;
-    private int day, days;
     private TrackedGoal goal;
     private String goalName;
     private float progress;
@@ -73,29 +65,6 @@ public class SleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 timeListener.onSaveItem(item, neutralValue, position);
             }
         };
-    }
-
-    private void onMain(Runnable change) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            change.run();
-        } else {
-            main.post(change);
-        }
-    }
-
-    public void setIsReadOnly(boolean readOnly) {
-        onMain(() -> {
-            this.readOnly = readOnly;
-            notifyDataSetChanged();
-        });
-    }
-
-    public void setDayNumber(int day, int days) {
-        onMain(() -> {
-            this.day = day;
-            this.days = days;
-            notifyItemChanged(0);
-        });
     }
 
     /** refresh: the goal's own progress replaces the one shown (after the goals screen). */
@@ -161,8 +130,7 @@ public class SleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
         int type = position == 0 ? DAY : position == 1 ? GOAL : position == 2 ? HOURS : position < 5 ? VALUE : TIME_TO_BED;
-        // Holders take read-only when made: a change of it makes new ones.
-        return type * 2 + (readOnly ? 1 : 0);
+        return viewType(type);
     }
 
     @NonNull
@@ -170,7 +138,7 @@ public class SleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType / 2) {
             case DAY:
-                return DayHeader.holder(parent);
+                return dayHolder(parent);
             case GOAL:
                 return new GoalViewHolder(GoalViewHolder.row(parent), goalListener);
             case HOURS:
@@ -187,7 +155,7 @@ public class SleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
-            DayHeader.bind(holder, day, days);
+            bindDay(holder);
         } else if (position == 1) {
             ((GoalViewHolder) holder).bind(goal, goalName, progress, inputHelper, readOnly);
         } else if (position < 5) {
@@ -203,26 +171,6 @@ public class SleepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         } else {
             ((DateViewHolder) holder).bind(timeToBed, readOnly);
-        }
-    }
-
-    /** The "Day n of N" row the track lists start with. */
-    static final class DayHeader {
-        private DayHeader() {
-        }
-
-        static RecyclerView.ViewHolder holder(ViewGroup parent) {
-            TextView text = new TextView(parent.getContext());
-            text.setId(R.id.track_day_header);
-            text.setPadding(32, 24, 32, 24);
-            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(text) {
-            };
-        }
-
-        static void bind(RecyclerView.ViewHolder holder, int day, int days) {
-            TextView text = (TextView) holder.itemView;
-            text.setText(text.getContext().getString(R.string.track_day_of, day, days));
         }
     }
 }
