@@ -267,7 +267,7 @@ public class ProfileActivity extends PhotoSelectionActivity implements ProfileVi
 
     @Override
     public void renderView() {
-
+        profileController.requestModelBuild();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
@@ -66,11 +67,11 @@ public class OnboardingTest {
         // The configuration lists (goal types) come with the first start.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestBackend.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        // Logged in, with a plan chosen as plan selection leaves it, and a push token from Firebase.
+        // Logged in, with a plan chosen as plan selection leaves it.
         UserModel user = MBodyApplication.get(app).appComponent().userModel();
         user.login("ann@example.com", "password1").toBlocking().first();
         user.getAvailableTracks().toBlocking().first();
-        prefs.edit().putString("current_track", "tr1").putString("device_token", "device-1").commit();
+        prefs.edit().putString("current_track", "tr1").commit();
         user.updatePlanIfNeeded(user.getCurrentTrack().toBlocking().first(), false).toBlocking().lastOrDefault(null);
     }
 
@@ -108,10 +109,11 @@ public class OnboardingTest {
         assertEquals(2, db.embGoalTypeDao().getFavouriteGoalsCount());
         activity.onNavigateNext();
 
-        // Wearables: the push switch registers the device.
+        // Wearables: the push switch, with no token stored yet, gets one and registers the device.
         activity.findViewById(R.id.push_switch).performClick();
         TestBackend.waitUntil(() -> prefs.getBoolean("push_notifications_enabled", false));
-        assertEquals("ann@example.com", server.state().deviceTokens.get("device-1"));
+        assertEquals("ann@example.com", server.state().deviceTokens.get(prefs.getString("device_token", null)));
+        assertTrue(((CompoundButton) activity.findViewById(R.id.push_switch)).isChecked());
         activity.onNavigateNext();
 
         // Supplements: the reminder is scheduled and the tour page follows.

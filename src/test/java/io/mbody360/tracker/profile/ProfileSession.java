@@ -70,7 +70,7 @@ final class ProfileSession {
         user.login("ann@example.com", "password1").toBlocking().first();
         user.updateLoginStatus(true);
         user.getAvailableTracks().toBlocking().first();
-        prefs.edit().putString("current_track", "tr1").putString("device_token", "device-1").commit();
+        prefs.edit().putString("current_track", "tr1").commit();
         user.updatePlanIfNeeded(user.getCurrentTrack().toBlocking().first(), false).toBlocking().lastOrDefault(null);
         return this;
     }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -163,7 +164,8 @@ public class ProfileTest {
         ProfileSession.row(activity, 5).findViewById(R.id.profile_switch).performClick();
 
         TestBackend.waitUntil(() -> session.prefs.getBoolean("push_notifications_enabled", false));
-        assertEquals("ann@example.com", server.state().deviceTokens.get("device-1"));
+        assertEquals("ann@example.com", server.state().deviceTokens.get(session.prefs.getString("device_token", null)));
+        assertTrue(((CompoundButton) ProfileSession.row(activity, 5).findViewById(R.id.profile_switch)).isChecked());
         assertFalse(activity.isFinishing());
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.CompoundButton;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -85,6 +87,7 @@ public class WearablesTest {
 
         assertEquals(controller.get().getString(R.string.fitbit_not_authorized), ProfileSession.snackbar(controller.get()));
         assertNull(session.prefs.getString("fitbit_token", null));
+        TestBackend.waitUntil(() -> !((CompoundButton) ProfileSession.row(controller.get(), 6).findViewById(R.id.profile_switch)).isChecked());
     }
 
     @Test
@@ -128,6 +131,7 @@ public class WearablesTest {
     /** Turns Fitbit on and, as the browser, signs in to Fitbit with the password; the redirect's address. */
     private Uri authorizeInBrowser(ActivityController<ProfileActivity> controller, String password) throws Exception {
         ProfileSession.row(controller.get(), 6).findViewById(R.id.profile_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent browser = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("profile", session.prefs.getString("fitbit_from", null));

@@ -48,6 +48,7 @@ class ProfileController : EpoxyController() {
         }.id("push").addTo(this)
         SwitchModel(R.string.profile_fitbit, fitbitChecked, false) {
             fitbitChecked = it
+            requestModelBuild()
             fitBitListener?.invoke(it)
         }.id("fitbit").addTo(this)
         SwitchModel(R.string.profile_google_fit, googleFitChecked, googleFitLoading) {

@@ -36,7 +36,7 @@ internal class AvatarModel(private val uri: Uri?, private val name: String, priv
     override fun bind(view: View) {
         val avatar = view.findViewById<ImageView>(R.id.profile_avatar)
         if (uri == null || uri == Uri.EMPTY) {
-            avatar.setImageDrawable(null)
+            avatar.setImageResource(R.drawable.no_profile_picture)
         } else {
             MBodyApplication.get(view.context).appComponent().picasso().load(uri).into(avatar)
         }
