@@ -64,7 +64,7 @@ public class GoalSliderTest {
         TestBackend.waitUntil(() -> sliderTexts(today).size() == 4);
         assertEquals("Day 3 of 21", sliderTexts(today).get(0));
         assertTrue(sliderTexts(today).contains("Water: 0 / 8"));
-        assertTrue(sliderTexts(today).contains("Intermittent fasting: 0 / 0"));
+        assertTrue(sliderTexts(today).contains("Intermittent fasting: 0 / 0 h"));
 
     }
 }

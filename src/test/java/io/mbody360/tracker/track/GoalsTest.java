@@ -28,6 +28,7 @@ import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
 import io.mbody360.tracker.more.ui.activities.GoalsActivity;
+import io.mbody360.tracker.track.services.IntermittentFastingTimerService;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +70,8 @@ public class GoalsTest {
     @Test
     public void aGoalTypedAndSavedIsStoredUploadedAndAFourthFavouriteIsRefused() {
         MainActivity host = TrackTestSupport.openTrackTab();
-        TestBackend.waitUntil(() -> TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals) != null
-                && ((android.view.ViewGroup) TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals)).getChildCount() > 1);
-        View slider = TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals);
-        slider.performClick();
-        Intent opened = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(GoalsActivity.class.getName(), opened.getComponent().getClassName());
-
-        GoalsActivity goals = Robolectric.buildActivity(GoalsActivity.class, opened).setup().get();
+        GoalsActivity goals = openGoals(host);
         RecyclerView list = goals.findViewById(R.id.goals_list);
-        TestBackend.waitUntil(() -> row(list, "Meditation") != null);
 
         row(list, "Meditation").findViewById(R.id.checkbox).performClick();
         assertEquals(goals.getString(R.string.goals_favourites_error), ShadowToast.getTextOfLatestToast());
@@ -99,15 +92,57 @@ public class GoalsTest {
         assertEquals(androidx.work.WorkInfo.State.ENQUEUED, workState("send_goals"));
 
         TrackTestSupport.page(host, 3).onActivityResult(101, Activity.RESULT_OK, null);
+        waitForSliderText(host, "Water: 0 / 8");
+        assertTrue(goals.isFinishing());
+    }
+
+    @Test
+    public void fastingHoursAreStoredAsMinutesAndReadBackAsHours() {
+        MainActivity host = TrackTestSupport.openTrackTab();
+        GoalsActivity goals = openGoals(host);
+        RecyclerView list = goals.findViewById(R.id.goals_list);
+        assertEquals("h", ((TextView) row(list, "Sleep").findViewById(R.id.unit)).getText().toString());
+        assertEquals("h", ((TextView) row(list, "Intermittent fasting").findViewById(R.id.unit)).getText().toString());
+        assertEquals("", ((TextView) row(list, "Water").findViewById(R.id.unit)).getText().toString());
+
+        ((EditText) row(list, "Intermittent fasting").findViewById(R.id.value)).setText("16");
+        goals.onBackPressed();
+        TestBackend.waitUntil(goals::isFinishing);
+        MBodyDatabase db = TrackTestSupport.db();
+        long track = db.embTrackDao().getByServerId("tr1").getTrack().id;
+        assertEquals(960f, db.embGoalTrackEntryDao().getByTrackIdAndTypeId(track, db.embGoalTypeDao().getByServerId("g3").id).entry.value, 0f);
+
+        TrackTestSupport.page(host, 3).onActivityResult(101, Activity.RESULT_OK, null);
+        waitForSliderText(host, "Intermittent fasting: 0 / 16 h");
+        MainActivity back = TrackTestSupport.openTrackTab();
+        TestBackend.waitUntil(() -> IntermittentFastingTimerService.Companion.getCurrentGoalValueInSeconds() == 57_600f);
+        GoalsActivity again = openGoals(back);
+        RecyclerView reopened = again.findViewById(R.id.goals_list);
+        assertEquals("16.0", ((EditText) row(reopened, "Intermittent fasting").findViewById(R.id.value)).getText().toString());
+    }
+
+    /** Taps the day page's goal slider and opens the goals screen it starts. */
+    private static GoalsActivity openGoals(MainActivity host) {
+        TestBackend.waitUntil(() -> TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals) != null
+                && ((android.view.ViewGroup) TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals)).getChildCount() > 1);
+        TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(GoalsActivity.class.getName(), opened.getComponent().getClassName());
+        GoalsActivity goals = Robolectric.buildActivity(GoalsActivity.class, opened).setup().get();
+        RecyclerView list = goals.findViewById(R.id.goals_list);
+        TestBackend.waitUntil(() -> row(list, "Meditation") != null);
+        return goals;
+    }
+
+    private static void waitForSliderText(MainActivity host, String text) {
         TestBackend.waitUntil(() -> {
             android.view.ViewGroup bar = TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals);
             for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
-                if (bar.getChildAt(i) instanceof TextView && "Water: 0 / 8".contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                if (bar.getChildAt(i) instanceof TextView && text.contentEquals(((TextView) bar.getChildAt(i)).getText())) {
                     return true;
                 }
             }
             return false;
         });
-        assertTrue(goals.isFinishing());
     }
 }

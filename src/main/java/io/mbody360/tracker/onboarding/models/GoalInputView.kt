@@ -76,10 +76,9 @@ class GoalInputView @JvmOverloads constructor(
                 if (isUserInteracting && !isReadOnly) {
                     val typeUnit = units.getTypeUnit(current.inputType())
                     val neutralValue: Float = try {
-                        inputHelper.getNeutralValueForInputType(
-                            typeUnit.type,
-                            s.toString().normalizeNumber().toFloat()
-                        )
+                        val typed = s.toString().normalizeNumber().toFloat()
+                        // Fasting goals are typed in hours and stored in minutes.
+                        if (checkIfFasting()) typed * 60 else inputHelper.getNeutralValueForInputType(typeUnit.type, typed)
                     } catch (e: Exception) {
                         0.0f
                     }

@@ -50,8 +50,10 @@ class MultiGoalProgressBar(context: Context, attrs: AttributeSet?) : LinearLayou
         dayText.text = context.getString(R.string.track_day_of, day, planDays)
     }
 
+    /** Fasting is stored in minutes and shown in hours. */
     private fun goalText(goal: TrackedGoal, progress: Float) =
-        context.getString(R.string.track_goal_progress, goal.goalName(), number(progress), number(goal.goalValue))
+        if (goal.isFasting) context.getString(R.string.track_goal_progress, goal.goalName(), number(progress / 60), number(goal.goalValue / 60) + " h")
+        else context.getString(R.string.track_goal_progress, goal.goalName(), number(progress), number(goal.goalValue))
 
     private fun number(value: Float) = if (value == Math.rint(value.toDouble()).toFloat()) value.toLong().toString() else "%.1f".format(value)
 
