@@ -1,11 +1,14 @@
 package io.mbody360.tracker.track.medication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +95,23 @@ public class ProductsScreenTest {
         dialog.findViewById(R.id.dialog_positive).performClick();
         TestBackend.waitUntil(() -> "Calm drops forte".equals(MedicationTestSupport.db().embPurchasedMedicationDao().getById(mine.id).getPurchasedMedication().name)
                 && row(screen, "Calm drops forte") != null);
+    }
+
+    @Test
+    public void theSelectedTabsLabelStandsOutFromItsBackground() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menuMore);
+        TestBackend.waitUntil(() -> main.findViewById(R.id.more_medication_products) != null);
+        main.findViewById(R.id.more_medication_products).performClick();
+        MedicationProductsActivity screen = Robolectric.buildActivity(MedicationProductsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        ViewGroup selected = (ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabs.getSelectedTabPosition());
+        TextView label = null;
+        for (int i = 0; i < selected.getChildCount(); i++) {
+            if (selected.getChildAt(i) instanceof TextView) label = (TextView) selected.getChildAt(i);
+        }
+        int background = ((GradientDrawable) selected.getBackground()).getColor().getDefaultColor();
+        assertNotEquals(background, label.getCurrentTextColor());
     }
 }

@@ -145,6 +145,10 @@ public class MainActivity extends BaseActivity implements MainView, TrackDayFrag
 
     @Override
     public void showTrack() {
+        // A Track tab coming back gets new day pages, opened on today's as on the first visit.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != trackFragment) {
+            trackFragment = new TrackFragment();
+        }
         show(trackFragment, R.id.menuTrack);
     }
 

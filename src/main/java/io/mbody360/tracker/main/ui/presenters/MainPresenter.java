@@ -190,6 +190,8 @@ public class MainPresenter extends Presenter<MainView> {
           if (view == null) return;
 
           view.setupReminders(plan);
+          // The supplement reminder's flag offers the shop once.
+          eCommerceClicked();
 
           // The unread badge is set up only when the practitioner has text messaging enabled.
           if (plan.getPractitioner().enableTextMessaging) {
