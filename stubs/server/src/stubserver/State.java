@@ -6,11 +6,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,6 +27,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import javax.imageio.ImageIO;
 
 /**
  * What the stub server holds: loaded from its data file, changed by the requests it gets. Tests
@@ -264,6 +270,44 @@ public final class State {
                 state.pages.put(page.getKey(), page.getValue().getAsString());
             }
         }
+        placeholderImages(data, state);
         return state;
+    }
+
+    /** A plain placeholder image for each file the data names (thumbnails, images, photos). */
+    private static void placeholderImages(JsonElement e, State state) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                placeholderImages(item, state);
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                String key = field.getKey();
+                if ((key.equals("thumbnail") || key.equals("image") || key.equals("photo_id")) && field.getValue().isJsonPrimitive()) {
+                    String name = field.getValue().getAsString().replaceAll(".*files/", "");
+                    if (!name.isEmpty()) {
+                        state.photos.computeIfAbsent(name, State::placeholder);
+                    }
+                } else {
+                    placeholderImages(field.getValue(), state);
+                }
+            }
+        }
+    }
+
+    /** A 64 x 64 PNG of one solid colour, a hue of its own for each name. */
+    private static byte[] placeholder(String name) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }
