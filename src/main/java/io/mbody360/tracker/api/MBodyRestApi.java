@@ -42,6 +42,10 @@ public interface MBodyRestApi {
     String UPLOAD_NUTRITION = "nutrition";
     String UPLOAD_SLEEP = "sleep";
     String UPLOAD_SUPPLEMENTS = "supplements";
+    String UPLOAD_PLANNED_MEALS = "planned-meals";
+    String UPLOAD_MEDITATION = "meditation";
+    String UPLOAD_NOTES = "notes";
+    String UPLOAD_FASTING = "fasting";
 
     @GET("configuration")
     Observable<Configuration> configuration();
@@ -96,7 +100,7 @@ public interface MBodyRestApi {
 
     /**
      * (auth) Sends pending entries of one kind (UPLOAD_*) of a track. Each entry is sent as Gson writes
-     * it; one with a "server_id" keeps it, and a "local_id" comes back in its result. Answers one
+     * it, the items it refers to named by server id; one with a "server_id" keeps it, and a "local_id" comes back in its result. Answers one
      * result an entry, in the order sent.
      */
     @POST("tracks/{trackId}/uploads/{kind}")

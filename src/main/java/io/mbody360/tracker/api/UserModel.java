@@ -24,7 +24,11 @@ import io.mbody360.tracker.jobs.SendTrackBody;
 import io.mbody360.tracker.jobs.SendTrackCondition;
 import io.mbody360.tracker.jobs.SendTrackElimination;
 import io.mbody360.tracker.jobs.SendTrackExercise;
+import io.mbody360.tracker.jobs.SendTrackFasting;
 import io.mbody360.tracker.jobs.SendTrackMedication;
+import io.mbody360.tracker.jobs.SendTrackMeditation;
+import io.mbody360.tracker.jobs.SendTrackNotes;
+import io.mbody360.tracker.jobs.SendTrackPlannedMeals;
 import io.mbody360.tracker.jobs.SendTrackSleep;
 import io.mbody360.tracker.jobs.SendTrackSupplements;
 import io.mbody360.tracker.jobs.SendTrackNutrition;
@@ -298,8 +302,12 @@ public class UserModel {
         SendTemperatureEntries.scheduleJob();
         SendTrackCondition.scheduleJob();
         SendTrackSupplements.scheduleJob();
-        SendTrackMedication.scheduleJob();
         SendPurchasedProducts.scheduleJob();
+        SendTrackMedication.scheduleJob();
+        SendTrackPlannedMeals.scheduleJob();
+        SendTrackMeditation.scheduleJob();
+        SendTrackNotes.scheduleJob();
+        SendTrackFasting.scheduleJob();
     }
 
     /** Sends entries of one kind (MBodyRestApi.UPLOAD_*) of a track; used by the jobs.Send* jobs. */

@@ -33,6 +33,8 @@ import java.io.FileOutputStream;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
+import io.mbody360.tracker.api.TrackModel;
+import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack;
 import io.mbody360.tracker.model.EMBExerciseDayEntry;
 import stubserver.State;
 import stubserver.StubServer;
@@ -154,6 +156,28 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         TestBackend.waitUntil(() -> controller.get().isFinishing());
         assertTrue(shadowOf(controller.get()).getResultIntent().getBooleanExtra(ProfileActivity.mustLogout, false));
+        assertFalse(session.user.isLoggedIn());
+    }
+
+    @Test
+    public void logoutAfterTicksMeditationNotesAndFastingAreSentNoLongerWarns() {
+        ActivityController<ProfileActivity> controller = session.login().open();
+        TrackModel model = new TrackModel(session.user);
+        TrackDayWithTrack day = model.getTrackDay(3).toBlocking().first();
+        model.savePlannedMeal(day.getPlannedMeals(session.user.db.embMealDao().getByServerId("m1")).get(0), true);
+        model.saveMeditationEntry(model.getMeditationEntry(3, day.getTrack()).toBlocking().first());
+        model.addNote(3, "Slept well", day.getTrack());
+        model.saveFastingEntry(day.getTrack(), 3, "2026-03-03 20:00", "2026-03-04 12:00");
+        controller.get().findViewById(R.id.button).performClick();
+
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        TestBackend.waitUntil(() -> !session.user.hasPendingProgressToUpload());
+        for (String kind : new String[] {"planned-meals", "meditation", "notes", "fasting"}) {
+            assertEquals(kind, 1, server.state().uploadsOf(kind).size());
+        }
+        controller.get().findViewById(R.id.button).performClick();
+        TestBackend.waitUntil(() -> controller.get().isFinishing());
         assertFalse(session.user.isLoggedIn());
     }
 

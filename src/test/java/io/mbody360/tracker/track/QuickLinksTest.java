@@ -77,7 +77,7 @@ public class QuickLinksTest {
     }
 
     @Test
-    public void fastingDrawerRunsTheTimerAndStoresTheDaysFastWhenStopped() {
+    public void fastingDrawerRunsTheTimerAndStoresAndUploadsTheDaysFastWhenStopped() {
         MBodyDatabase db = TrackTestSupport.db();
         EMBGoalTrackEntry goal = new EMBGoalTrackEntry();
         goal.trackId = tr1();
@@ -98,10 +98,11 @@ public class QuickLinksTest {
                 .startsWith("00:00:05 of 16:00:00"));
 
         host.findViewById(R.id.quick_fasting_stop).performClick();
-        TestBackend.waitUntil(() -> db.embFastingDayEntryDao().entryFor(tr1(), 3) != null);
+        TestBackend.waitUntil(() -> !server.state().uploadsOf("fasting").isEmpty());
         EMBIntermittentFastingDayEntry fast = db.embFastingDayEntryDao().entryFor(tr1(), 3);
         assertNotNull(fast.dateStarted);
-        assertNotNull(fast.dateEnded);
+        assertEquals(fast.dateEnded, server.state().uploadsOf("fasting").get(0).entry.get("dateEnded").getAsString());
+        assertEquals("tr1", server.state().uploadsOf("fasting").get(0).entry.get("trackId").getAsString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

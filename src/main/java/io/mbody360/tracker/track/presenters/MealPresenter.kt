@@ -4,6 +4,7 @@ import io.mbody360.tracker.api.TrackModel
 import io.mbody360.tracker.db.entity.relations.PlannedMealWithPlanDayMeal
 import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack
 import io.mbody360.tracker.jobs.SendTrackNutrition
+import io.mbody360.tracker.jobs.SendTrackPlannedMeals
 import io.mbody360.tracker.main.others.TimeHelper
 import io.mbody360.tracker.track.models.MealValue
 import io.mbody360.tracker.track.views.MealView
@@ -49,7 +50,7 @@ class MealPresenter(
         Observable.fromCallable { model.savePlannedMeal(plannedMeal, completed) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ view()?.notifyChange() }, { view()?.onError() })
+            .subscribe({ view()?.notifyChange() }, { view()?.onError() }, { SendTrackPlannedMeals.scheduleJob() })
     }
 
     /** Saves the servings of a nutrition at this meal, shows the meal's servings again and uploads them. */

@@ -1,6 +1,7 @@
 package io.mbody360.tracker.track.presenters;
 
 import io.mbody360.tracker.api.TrackModel;
+import io.mbody360.tracker.jobs.SendTrackMeditation;
 import io.mbody360.tracker.model.EMBMeditationDayEntry;
 import io.mbody360.tracker.track.models.TrackedGoal;
 import io.mbody360.tracker.track.views.TrackBaseView;
@@ -65,6 +66,6 @@ public class MeditationPresenter extends TrackBasePresenter {
                 .subscribe(saved -> view.navigateBack(), e -> {
                     view.saveError();
                     view.navigateBack();
-                });
+                }, SendTrackMeditation::scheduleJob);
     }
 }

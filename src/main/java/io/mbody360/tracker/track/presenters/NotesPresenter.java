@@ -5,6 +5,7 @@ import java.util.List;
 
 import io.mbody360.tracker.api.TrackModel;
 import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack;
+import io.mbody360.tracker.jobs.SendTrackNotes;
 import io.mbody360.tracker.main.others.TimeHelper;
 import io.mbody360.tracker.model.EMBNoteDayEntry;
 import io.mbody360.tracker.model.EMBNoteEntity;
@@ -78,6 +79,6 @@ public class NotesPresenter extends Presenter<NotesView> {
                         view.setNoteButtons(true);
                         view.notifyChange();
                     }
-                }, e -> Timber.e(e, "note")));
+                }, e -> Timber.e(e, "note"), SendTrackNotes::scheduleJob));
     }
 }

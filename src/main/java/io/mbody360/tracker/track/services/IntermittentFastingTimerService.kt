@@ -17,6 +17,7 @@ import io.mbody360.tracker.MBodyApplication
 import io.mbody360.tracker.R
 import io.mbody360.tracker.api.TrackModel
 import io.mbody360.tracker.api.UserModel
+import io.mbody360.tracker.jobs.SendTrackFasting
 import io.mbody360.tracker.main.others.TimeHelper
 import io.mbody360.tracker.model.EMBIntermittentFastingDayEntry
 import io.mbody360.tracker.track.presenters.QuickLinksPresenter
@@ -113,7 +114,7 @@ class IntermittentFastingTimerService : Service() {
         model.getCurrent()
             .map { model.saveFastingEntry(it.track, dayNumber, started, ended) }
             .subscribeOn(Schedulers.io())
-            .subscribe({}, { Timber.e(it, "Fasting entry") })
+            .subscribe({}, { Timber.e(it, "Fasting entry") }, { SendTrackFasting.scheduleJob() })
     }
 
     companion object {

@@ -76,10 +76,10 @@ public class ConditionsTest {
             stored.add(entry.value);
         }
         assertEquals(Set.of(3, 2), stored);
-        Set<Integer> sent = new HashSet<>();
+        Set<String> sent = new HashSet<>();
         for (State.Upload upload : server.state().uploadsOf("conditions")) {
-            sent.add(upload.entry.get("value").getAsInt());
+            sent.add(upload.entry.get("conditionId").getAsString() + "=" + upload.entry.get("value").getAsInt());
         }
-        assertEquals(Set.of(3, 2), sent);
+        assertEquals(Set.of("c1=3", "c3=2"), sent);
     }
 }

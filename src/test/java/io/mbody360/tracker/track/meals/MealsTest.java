@@ -69,7 +69,7 @@ public class MealsTest {
     }
 
     @Test
-    public void servingsOfANutritionInAMealAreSavedAndUploadedAndAnOnPlanMealTickedIsStored() {
+    public void servingsOfANutritionInAMealAreSavedAndUploadedAndAnOnPlanMealTickedIsStoredAndUploaded() {
         TrackMealsActivity meals = TrackEntrySupport.launch(TrackMealsActivity.class, TrackEntrySupport.openFromTrackTab(R.id.track_nutrition));
         row(meals.findViewById(R.id.list), "Breakfast").performClick();
         TrackMealActivity screen = TrackEntrySupport.launch(TrackMealActivity.class, shadowOf(meals).getNextStartedActivity());
@@ -77,7 +77,12 @@ public class MealsTest {
         long breakfast = db().embMealDao().getByServerId("m1").id;
 
         ((View) row(list, "Oatmeal").getParent()).performClick();
-        TestBackend.waitUntil(() -> db().embPlannedMealDayEntryDao().getSummary(tr1(), breakfast, 3).size() == 1);
+        TestBackend.waitUntil(() -> db().embPlannedMealDayEntryDao().getSummary(tr1(), breakfast, 3).size() == 1
+                && !server.state().uploadsOf("planned-meals").isEmpty());
+        com.google.gson.JsonObject tick = server.state().uploadsOf("planned-meals").get(0).entry;
+        assertEquals("p1-pm1", tick.get("mealPlanId").getAsString());
+        assertEquals("m1", tick.get("mealId").getAsString());
+        assertEquals("tr1", tick.get("trackId").getAsString());
 
         EditText servings = (EditText) ((ViewGroup) row(list, "Vegetables").getParent()).getChildAt(1);
         servings.setText("2");

@@ -182,11 +182,13 @@ public class TrackScreensTest {
     }
 
     @Test
-    public void meditationAndNotesAreStoredForTheDayAndShownAgain() {
+    public void meditationAndNotesAreStoredForTheDayUploadedAndShownAgain() {
         TrackMeditationActivity meditation = open(TrackMeditationActivity.class);
         enter(meditation, 1, "20");
         meditation.onBackPressed();
-        TestBackend.waitUntil(() -> meditation.isFinishing());
+        TestBackend.waitUntil(() -> meditation.isFinishing() && !server.state().uploadsOf("meditation").isEmpty());
+        assertEquals(20, server.state().uploadsOf("meditation").get(0).entry.get("minutes").getAsInt());
+        assertEquals("tr1", server.state().uploadsOf("meditation").get(0).entry.get("trackId").getAsString());
         EMBMeditationDayEntry entry = db().embMeditationDayEntryDao().entryFor(tr1(), 3);
         assertEquals(20, (int) entry.minutes);
         assertEquals("20", valueOf(open(TrackMeditationActivity.class), 1).getText().toString());
@@ -195,7 +197,10 @@ public class TrackScreensTest {
         TestBackend.waitUntil(() -> notes.findViewById(R.id.notes_empty).isShown());
         ((EditText) notes.findViewById(R.id.notes_input)).setText("Slept badly");
         notes.findViewById(R.id.notes_add).performClick();
-        TestBackend.waitUntil(() -> db().embNoteDayEntryDao().entriesFor(tr1(), 3).size() == 1);
+        TestBackend.waitUntil(() -> !server.state().uploadsOf("notes").isEmpty());
+        assertEquals("Slept badly", server.state().uploadsOf("notes").get(0).entry.get("text").getAsString());
+        assertEquals("tr1", server.state().uploadsOf("notes").get(0).entry.get("trackId").getAsString());
+        assertTrue(db().embNoteDayEntryDao().getSyncNeeded().isEmpty());
 
         TrackNotesActivity again = open(TrackNotesActivity.class);
         android.widget.LinearLayout list = again.findViewById(R.id.notes_list);
