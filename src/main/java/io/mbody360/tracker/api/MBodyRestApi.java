@@ -100,8 +100,8 @@ public interface MBodyRestApi {
 
     /**
      * (auth) Sends pending entries of one kind (UPLOAD_*) of a track. Each entry is sent as Gson writes
-     * it, the items it refers to named by server id; one with a "server_id" keeps it, and a "local_id" comes back in its result. Answers one
-     * result an entry, in the order sent.
+     * it, the items it refers to named by server id; one with a "server_id" keeps it, and a
+     * "local_id" comes back in its result. Answers one result an entry, in the order sent.
      */
     @POST("tracks/{trackId}/uploads/{kind}")
     Observable<List<UploadResult>> uploadEntries(@Path("trackId") String trackServerId,
