@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import io.mbody360.tracker.api.entities.chat.ChatMessage;
 import io.mbody360.tracker.api.entities.login.LoginModel;
 import io.mbody360.tracker.api.entities.profile.ProfileModel;
 import io.mbody360.tracker.api.entities.sync.UploadResult;
@@ -33,6 +34,7 @@ import io.mbody360.tracker.db.entity.relations.ClientWithPractitioner;
 import io.mbody360.tracker.db.entity.relations.MessageWithMediaItem;
 import io.mbody360.tracker.db.entity.relations.PlanWithPlanDay;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+import io.mbody360.tracker.model.EMBChatMessage;
 import io.mbody360.tracker.model.EMBClient;
 import io.mbody360.tracker.model.EMBGoalType;
 import io.mbody360.tracker.model.EMBPlan;
@@ -327,6 +329,51 @@ public class UserModel {
             }
         }
         return unread;
+    }
+
+    /**
+     * Sends the chat messages written here that wait for it (marked synced with their server ids),
+     * then stores each message the server has newer than the newest stored one (a stored one only
+     * takes the server's time, in milliseconds). A failure is only logged.
+     */
+    public synchronized void syncMessages() {
+        ClientWithPractitioner client = db.embClientDao().getByServerId(preferences.getString("client_id").get());
+        if (client == null) {
+            return;
+        }
+        try {
+            List<EMBChatMessage> pending = db.embChatMessageDao().getSyncNeeded();
+            List<ChatMessage> sent = new ArrayList<>();
+            for (EMBChatMessage message : pending) {
+                ChatMessage json = new ChatMessage();
+                json.localId = message.id;
+                json.text = message.text;
+                sent.add(json);
+            }
+            List<UploadResult> results = sent.isEmpty() ? new ArrayList<>()
+                    : api.sendMessages(client.client.serverId, sent).toBlocking().first();
+            for (int i = 0; i < results.size() && i < pending.size(); i++) {
+                pending.get(i).serverId = results.get(i).serverId;
+                pending.get(i).sync = EMBSyncStatus.SYNCED;
+                pending.get(i).save(db);
+            }
+            EMBChatMessage last = db.embChatMessageDao().getByLastTimestamp();
+            long since = last == null || last.date == null ? 0 : Long.parseLong(last.date);
+            for (ChatMessage message : api.messages(client.client.serverId, since).toBlocking().first()) {
+                EMBChatMessage stored = db.embChatMessageDao().getByServerId(message.serverId);
+                if (stored == null) {
+                    stored = new EMBChatMessage();
+                    stored.serverId = message.serverId;
+                    stored.clientId = client.client.id;
+                    stored.text = message.text;
+                    stored.sync = EMBSyncStatus.SYNCED;
+                }
+                stored.date = String.valueOf(message.timestamp);
+                stored.save(db);
+            }
+        } catch (RuntimeException e) {
+            Timber.e(e, "Chat not synced");
+        }
     }
 
     /** Marks the chat messages up to this local id as read. */

@@ -2,11 +2,14 @@ package io.mbody360.tracker.main.ui.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -22,7 +25,7 @@ import io.mbody360.tracker.model.EMBChatMessage;
 import io.mbody360.tracker.ui.activities.BaseActivity;
 import io.mbody360.tracker.ui.views.ViewModifier;
 
-/** The chat with the practitioner: the stored messages, oldest first. */
+/** The chat with the practitioner: the messages, oldest first, and a box to write one. */
 public class ChatActivity extends BaseActivity implements ChatView {
 
     @Inject
@@ -48,6 +51,11 @@ public class ChatActivity extends BaseActivity implements ChatView {
         setContentView(R.layout.activity_chat);
         messages = findViewById(R.id.messages);
         empty = findViewById(R.id.empty);
+        EditText input = findViewById(R.id.message_input);
+        findViewById(R.id.send).setOnClickListener(v -> {
+            presenter.send(input.getText().toString());
+            input.setText(null);
+        });
         fillToolbar(getString(R.string.chat), true);
         presenter.bindView(this);
     }
@@ -68,7 +76,8 @@ public class ChatActivity extends BaseActivity implements ChatView {
         messages.removeAllViews();
         for (EMBChatMessage message : list) {
             TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_list_row, messages, false);
-            row.setText(message.date == null ? message.text : message.text + "\n" + message.date);
+            row.setText(message.date == null ? message.text : message.text + "\n"
+                    + DateFormat.getDateTimeInstance().format(new Date(Long.parseLong(message.date))));
             messages.addView(row);
         }
         empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.TypedEpoxyController;
@@ -28,7 +29,7 @@ import io.mbody360.tracker.ui.fragments.BaseFragment;
 import kotlin.Unit;
 
 /**
- * The practitioner's phones; a tap dials one.
+ * The practitioner's phones, one under another; a tap dials one.
  */
 public class ContactFragment extends BaseFragment implements ContactView {
 
@@ -62,6 +63,7 @@ public class ContactFragment extends BaseFragment implements ContactView {
         MBodyApplication.get(requireContext()).appComponent().plus(new MainModule()).inject(this);
         EpoxyRecyclerView list = new EpoxyRecyclerView(requireContext());
         list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setController(controller);
         presenter.bindView(this);
         return list;

@@ -7,6 +7,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import io.mbody360.tracker.api.UserModel;
+import io.mbody360.tracker.db.dao.EMBSyncStatus;
 import io.mbody360.tracker.db.entity.relations.MessageWithMediaItem;
 import io.mbody360.tracker.main.ui.views.ChatView;
 import io.mbody360.tracker.model.EMBChatMessage;
@@ -16,8 +17,9 @@ import rx.schedulers.Schedulers;
 import timber.log.Timber;
 
 /**
- * The chat with the practitioner: the client's stored messages, oldest first. Showing them marks
- * them read, which clears the main screen's unread badge.
+ * The chat with the practitioner: the client's messages, oldest first, sent and fetched as the
+ * screen opens and as the client sends one. Showing them marks them read, which clears the main
+ * screen's unread badge.
  */
 public class ChatPresenter extends Presenter<ChatView> {
 
@@ -31,7 +33,28 @@ public class ChatPresenter extends Presenter<ChatView> {
     @Override
     public void bindView(ChatView view) {
         super.bindView(view);
+        load(null);
+    }
+
+    /** Stores the client's message (a blank one is dropped), then sends and fetches, and lists. */
+    public void send(String text) {
+        if (!text.trim().isEmpty()) {
+            load(text);
+        }
+    }
+
+    private void load(String newMessage) {
         unsubscribeOnUnbindView(model.getCurrentClient()
+                .doOnNext(client -> {
+                    if (newMessage != null) {
+                        EMBChatMessage message = new EMBChatMessage();
+                        message.clientId = client.client.id;
+                        message.text = newMessage;
+                        message.sync = EMBSyncStatus.NOT_SYNCED;
+                        message.save(model.db);
+                    }
+                    model.syncMessages();
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(client -> {

@@ -224,6 +224,7 @@ public class MainPresenter extends Presenter<MainView> {
     // getUnreadMessages runs inside flatMap, so it executes on the io thread. Its result is paired
     // with the current client.
     Observable.just(model)
+        .doOnNext(UserModel::syncMessages)
         .flatMap(model -> Observable.zip(Observable.just(model.getUnreadMessages()),
             model.getCurrentClient(), Pair::new))
         .subscribeOn(Schedulers.io())
