@@ -90,6 +90,11 @@ public interface MBodyRestApi {
     @POST("products/photo")
     Observable<ProfileModel.PhotoResponse> uploadProductPhoto(@Part MultipartBody.Part photo);
 
+    /** (auth) The photo of a meal's note: the multipart part named "photo". */
+    @Multipart
+    @POST("meal-notes/photo")
+    Observable<ProfileModel.PhotoResponse> uploadMealNotePhoto(@Part MultipartBody.Part photo);
+
     /** (auth) Registers the device's push token for the logged-in account. */
     @POST("devices")
     Observable<Void> registerDevice(@Body ProfileModel.DeviceRequest request);

@@ -27,6 +27,7 @@ import io.mbody360.tracker.model.EMBEliminationDayEntry;
 import io.mbody360.tracker.model.EMBGoalType;
 import io.mbody360.tracker.model.EMBIntermittentFastingDayEntry;
 import io.mbody360.tracker.model.EMBMeal;
+import io.mbody360.tracker.model.EMBMealNoteDayEntry;
 import io.mbody360.tracker.model.EMBMedicationDayEntry;
 import io.mbody360.tracker.model.EMBMedicationDeliveryMethod;
 import io.mbody360.tracker.model.EMBNutrition;
@@ -189,6 +190,24 @@ public class TrackModel {
             entry.syncNeeded = true;
             entry.save(db);
         });
+    }
+
+    /** The meal's note of the day, or a new one (not stored yet) when it has none. */
+    public EMBMealNoteDayEntry getMealNote(EMBMeal meal, int day, TrackDayWithTrack trackDay) {
+        EMBMealNoteDayEntry note = db.embMealNoteDayEntryDao().entryFor(trackDay.getTrack().id, meal.id, day);
+        if (note == null) {
+            note = new EMBMealNoteDayEntry();
+            note.trackId = trackDay.getTrack().id;
+            note.mealId = meal.id;
+            note.day = day;
+        }
+        return note;
+    }
+
+    /** Stores the meal's note, marked for upload. */
+    public void saveMealNote(EMBMealNoteDayEntry note) {
+        note.sync = note.serverId == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
+        note.save(db);
     }
 
     /** Stores whether a planned meal of the day was eaten. */

@@ -24,6 +24,7 @@ import io.mbody360.tracker.jobs.SendTrackBody;
 import io.mbody360.tracker.jobs.SendTrackCondition;
 import io.mbody360.tracker.jobs.SendTrackElimination;
 import io.mbody360.tracker.jobs.SendTrackExercise;
+import io.mbody360.tracker.jobs.SendTrackMealNote;
 import io.mbody360.tracker.jobs.SendTrackMedication;
 import io.mbody360.tracker.jobs.SendTrackSleep;
 import io.mbody360.tracker.jobs.SendTrackSupplements;
@@ -222,6 +223,12 @@ public class UserModel {
         return api.uploadProductPhoto(MultipartBody.Part.createFormData("photo", photo.getName(), body));
     }
 
+    /** Uploads the photo of a meal's note; the answer carries its photo id. */
+    public Observable<ProfileModel.PhotoResponse> uploadMealNotePhoto(File photo) {
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), photo);
+        return api.uploadMealNotePhoto(MultipartBody.Part.createFormData("photo", photo.getName(), body));
+    }
+
     /** Registers the device's push token with the back end. */
     public Observable<Void> enablePushNotifications(String deviceToken) {
         return api.registerDevice(new ProfileModel.DeviceRequest(deviceToken));
@@ -300,6 +307,7 @@ public class UserModel {
         SendTrackSupplements.scheduleJob();
         SendTrackMedication.scheduleJob();
         SendPurchasedProducts.scheduleJob();
+        SendTrackMealNote.scheduleJob();
     }
 
     /** Sends entries of one kind (MBodyRestApi.UPLOAD_*) of a track; used by the jobs.Send* jobs. */

@@ -1,8 +1,10 @@
 package io.mbody360.tracker.model;
 
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import io.mbody360.tracker.db.MBodyDatabase;
 
+/** The note of a meal on a track day: its text (summary) and a photo picked for it. */
 @Entity(tableName = "emb_meal_note_day_entry")
 public class EMBMealNoteDayEntry extends EMBEntity {
     public Long trackId;
@@ -12,6 +14,12 @@ public class EMBMealNoteDayEntry extends EMBEntity {
     public Integer sync;
     public Long stampedId;
     public Long syncedId;
+    /** The picked photo's file (absolute path), and its id once uploaded. */
+    public String photo;
+    public String photoId;
+    /** The meal's server id, set for its upload (jobs.SendTrackMealNote). */
+    @Ignore
+    public String mealServerId;
 
     @Override
     public long save(MBodyDatabase db) {

@@ -1,7 +1,12 @@
 package io.mbody360.tracker.track.activities
 
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +27,7 @@ import io.mbody360.tracker.track.models.OnPlanModel
 import io.mbody360.tracker.track.others.OnPlanHolder
 import io.mbody360.tracker.track.presenters.MealPresenter
 import io.mbody360.tracker.track.views.MealView
-import io.mbody360.tracker.ui.activities.BaseActivity
+import io.mbody360.tracker.ui.activities.PhotoSelectionActivity
 import io.mbody360.tracker.ui.other.InputHelper
 import io.mbody360.tracker.ui.views.ViewModifier
 import java.util.Locale
@@ -33,9 +38,10 @@ import kotlin.math.roundToInt
 /**
  * One meal of a day (intent extras "dayNumber" and "mealId"): the plan's meals for it, ticked when
  * eaten, and the plan's nutritions with the servings eaten and their serving text in the user's
- * units. Servings entered are saved and uploaded at once.
+ * units. Servings entered are saved and uploaded at once. Below them, the meal's note of the day:
+ * its text and a photo picked through the app's photo selection, saved and uploaded.
  */
-class TrackMealActivity : BaseActivity(), MealView {
+class TrackMealActivity : PhotoSelectionActivity(), MealView {
 
     @Inject
     lateinit var presenter: MealPresenter
@@ -54,6 +60,10 @@ class TrackMealActivity : BaseActivity(), MealView {
     lateinit var urlCreator: UrlCreator
 
     private lateinit var progress: View
+    private lateinit var noteText: EditText
+    private lateinit var noteImage: ImageView
+    private lateinit var notePhoto: Button
+    private lateinit var noteSave: Button
     private var isReadOnly = false
     private var plannedMeals = listOf<PlannedMealWithPlanDayMeal>()
     private var servings = listOf<MealValue>()
@@ -85,9 +95,15 @@ class TrackMealActivity : BaseActivity(), MealView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_track_base)
+        setContentView(R.layout.activity_track_meal)
         MBodyApplication.get(this).appComponent().plus(TrackModule(intent.getIntExtra("dayNumber", 1))).inject(this)
         progress = findViewById(R.id.progress)
+        noteText = findViewById(R.id.meal_note_text)
+        noteImage = findViewById(R.id.meal_note_image)
+        notePhoto = findViewById<Button>(R.id.meal_note_photo).apply { setOnClickListener { startPhotoSelection() } }
+        noteSave = findViewById<Button>(R.id.meal_note_save).apply {
+            setOnClickListener { presenter.saveNoteText(noteText.text.toString()) }
+        }
         findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(this@TrackMealActivity)
             adapter = controller.adapter
@@ -138,16 +154,35 @@ class TrackMealActivity : BaseActivity(), MealView {
         Toast.makeText(this, R.string.save_error, Toast.LENGTH_SHORT).show()
     }
 
-    // The plan's avoids and the meal's note are not shown here: nothing loads them.
+    // The plan's avoids are not shown here: nothing loads them.
     override fun onAvoidMealFetched(meal: MealValue, embMeal: EMBMeal, nutrition: EMBNutrition) {}
 
     override fun setAvoidsLabel(planAvoidsLabel: String) {}
 
-    override fun setNoteText(mealNote: EMBMealNoteDayEntry, mealNoteText: String) {}
+    override fun setNoteText(mealNote: EMBMealNoteDayEntry, mealNoteText: String) {
+        noteText.setText(mealNoteText)
+        noteText.isEnabled = !isReadOnly
+    }
 
-    override fun setNoteButtons(mealNote: EMBMealNoteDayEntry) {}
+    /** A read-only track's note can't be changed, so it has no buttons. */
+    override fun setNoteButtons(mealNote: EMBMealNoteDayEntry) {
+        val visibility = if (isReadOnly) View.GONE else View.VISIBLE
+        notePhoto.visibility = visibility
+        noteSave.visibility = visibility
+    }
 
-    override fun setNotePhoto(mealNote: EMBMealNoteDayEntry, absolutePath: String) {}
+    override fun setNotePhoto(mealNote: EMBMealNoteDayEntry, absolutePath: String) {
+        noteImage.setImageBitmap(BitmapFactory.decodeFile(absolutePath))
+        noteImage.visibility = View.VISIBLE
+    }
+
+    override fun onPhotoSelected(photoUri: Uri) {
+        photoUri.path?.let { presenter.saveNotePhoto(it) }
+    }
+
+    override fun onPhotoError(error: String) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+    }
 
     override fun navigateBack() {
         finish()

@@ -3,8 +3,10 @@ package io.mbody360.tracker.track.presenters
 import io.mbody360.tracker.api.TrackModel
 import io.mbody360.tracker.db.entity.relations.PlannedMealWithPlanDayMeal
 import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack
+import io.mbody360.tracker.jobs.SendTrackMealNote
 import io.mbody360.tracker.jobs.SendTrackNutrition
 import io.mbody360.tracker.main.others.TimeHelper
+import io.mbody360.tracker.model.EMBMealNoteDayEntry
 import io.mbody360.tracker.track.models.MealValue
 import io.mbody360.tracker.track.views.MealView
 import io.mbody360.tracker.ui.presenters.Presenter
@@ -14,7 +16,8 @@ import rx.schedulers.Schedulers
 
 /**
  * One meal of a day: the plan's meals for it, ticked when eaten, and the plan's nutritions (water
- * aside) with the servings eaten at it, saved as they change and uploaded.
+ * aside) with the servings eaten at it, saved as they change and uploaded; the meal's note of the
+ * day (text and photo), saved and uploaded.
  */
 class MealPresenter(
     private val dayNumber: Int,
@@ -23,12 +26,14 @@ class MealPresenter(
 ) : Presenter<MealView>() {
 
     private var trackDay: TrackDayWithTrack? = null
+    private var note: EMBMealNoteDayEntry? = null
 
     fun init(mealId: Long) {
         unsubscribeOnUnbindView(model.getTrackDay(dayNumber)
             .map { day ->
                 trackDay = day
                 val meal = model.getMeal(mealId).toBlocking().first()
+                note = model.getMealNote(meal, dayNumber, day)
                 Triple(meal, day.getPlannedMeals(meal), day.getServings(meal))
             }
             .subscribeOn(Schedulers.io())
@@ -40,6 +45,7 @@ class MealPresenter(
                     setTrackDay(dayNumber, trackDay!!.duration)
                     setOnPlanNutritions(plannedMeals)
                     setOffPlanNutritionToTrack(servings)
+                    showNote(this, note!!, true)
                 }
             }, { view()?.onError() }))
     }
@@ -65,6 +71,41 @@ class MealPresenter(
             view()?.onError()
         }, {
             SendTrackNutrition.scheduleJob()
+        })
+    }
+
+    private fun showNote(view: MealView, note: EMBMealNoteDayEntry, withText: Boolean) {
+        if (withText) view.setNoteText(note, note.summary ?: "")
+        note.photo?.let { view.setNotePhoto(note, it) }
+        view.setNoteButtons(note)
+    }
+
+    /** Stores the note's text and uploads it; an empty note is not stored. */
+    fun saveNoteText(text: String) {
+        val note = note ?: return
+        if (text.isBlank() && note.id == null && note.photo == null) return
+        saveNote { it.summary = text }
+    }
+
+    /** Attaches a photo (its file's absolute path) to the note, stores and uploads it. */
+    fun saveNotePhoto(absolutePath: String) {
+        saveNote {
+            it.photo = absolutePath
+            it.photoId = null
+        }
+    }
+
+    private fun saveNote(change: (EMBMealNoteDayEntry) -> Unit) {
+        val note = note ?: return
+        Observable.fromCallable {
+            change(note)
+            model.saveMealNote(note)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            view()?.notifyChange()
+            view()?.let { showNote(it, note, false) }
+            SendTrackMealNote.scheduleJob()
+        }, {
+            view()?.onError()
         })
     }
 
