@@ -46,6 +46,7 @@ public interface MBodyRestApi {
     String UPLOAD_MEDITATION = "meditation";
     String UPLOAD_NOTES = "notes";
     String UPLOAD_FASTING = "fasting";
+    String UPLOAD_MEAL_NOTES = "meal-notes";
 
     @GET("configuration")
     Observable<Configuration> configuration();

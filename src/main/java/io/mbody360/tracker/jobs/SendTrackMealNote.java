@@ -3,18 +3,16 @@ package io.mbody360.tracker.jobs;
 import java.io.File;
 import java.util.List;
 
+import io.mbody360.tracker.api.MBodyRestApi;
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.db.dao.EMBSyncStatus;
 import io.mbody360.tracker.model.EMBMealNoteDayEntry;
 
 /**
- * Uploads the meals' notes that wait for it, each naming its meal by the meal's server id. A photo
- * picked for a note is uploaded first and its id stored with the note.
+ * Uploads the meals' notes that wait for it. A photo picked for a note is uploaded first and its
+ * id stored with the note.
  */
 public class SendTrackMealNote extends UploadJob<EMBMealNoteDayEntry> {
-
-    /** The upload kind of meal notes (POST tracks/{id}/uploads/meal-notes). */
-    public static final String UPLOAD_MEAL_NOTES = "meal-notes";
 
     public static void scheduleJob() {
         new SendTrackMealNote().schedule();
@@ -22,7 +20,7 @@ public class SendTrackMealNote extends UploadJob<EMBMealNoteDayEntry> {
 
     @Override
     protected String kind() {
-        return UPLOAD_MEAL_NOTES;
+        return MBodyRestApi.UPLOAD_MEAL_NOTES;
     }
 
     @Override
@@ -33,7 +31,6 @@ public class SendTrackMealNote extends UploadJob<EMBMealNoteDayEntry> {
                 note.photoId = userModel.uploadMealNotePhoto(new File(note.photo)).toBlocking().first().photoId;
                 note.save(db);
             }
-            note.mealServerId = db.embMealDao().getById(note.mealId).serverId;
         }
         return notes;
     }
@@ -55,11 +52,7 @@ public class SendTrackMealNote extends UploadJob<EMBMealNoteDayEntry> {
 
     @Override
     protected EMBMealNoteDayEntry reload(MBodyDatabase db, EMBMealNoteDayEntry entry) {
-        EMBMealNoteDayEntry stored = db.embMealNoteDayEntryDao().entryFor(entry.trackId, entry.mealId, entry.day);
-        if (stored != null) {
-            stored.mealServerId = entry.mealServerId;
-        }
-        return stored;
+        return db.embMealNoteDayEntryDao().entryFor(entry.trackId, entry.mealId, entry.day);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package io.mbody360.tracker.model;
 
 import androidx.room.Entity;
-import androidx.room.Ignore;
 import io.mbody360.tracker.db.MBodyDatabase;
 
 /** The note of a meal on a track day: its text (summary) and a photo picked for it. */
@@ -17,9 +16,6 @@ public class EMBMealNoteDayEntry extends EMBEntity {
     /** The picked photo's file (absolute path), and its id once uploaded. */
     public String photo;
     public String photoId;
-    /** The meal's server id, set for its upload (jobs.SendTrackMealNote). */
-    @Ignore
-    public String mealServerId;
 
     @Override
     public long save(MBodyDatabase db) {

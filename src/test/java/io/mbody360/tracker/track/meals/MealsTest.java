@@ -142,7 +142,7 @@ public class MealsTest {
         List<State.Upload> sent = server.state().uploadsOf("meal-notes");
         assertEquals(1, sent.size());
         assertEquals("Ate late", sent.get(0).entry.get("summary").getAsString());
-        assertEquals("m1", sent.get(0).entry.get("mealServerId").getAsString());
+        assertEquals("m1", sent.get(0).entry.get("mealId").getAsString());
         TrackMealActivity again = TrackEntrySupport.launch(TrackMealActivity.class, screen.getIntent());
         TestBackend.waitUntil(() -> ((EditText) again.findViewById(R.id.meal_note_text)).getText().toString().equals("Ate late"));
     }
