@@ -8,6 +8,7 @@ import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
 
@@ -40,6 +41,7 @@ import rx.Observable;
 import java.io.File;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import io.mbody360.tracker.api.entities.profile.ProfileModel;
 import io.mbody360.tracker.db.dao.EMBSyncStatus;
@@ -281,8 +283,12 @@ public class UserModel {
         return false;
     }
 
+    /** Deletes the track and keeps its id in dropped_tracks, which NewTrackChecker does not store again. */
     public void deleteTrack(TrackWithClientAndPlan track) {
         db.embTrackDao().deleteEntityByServerId(track.getTrack().serverId);
+        Set<String> dropped = new HashSet<>(preferences.getStringSet("dropped_tracks").get());
+        dropped.add(track.getTrack().serverId);
+        preferences.getStringSet("dropped_tracks").set(dropped);
     }
 
     /** Sends what is still waiting to be uploaded. */

@@ -63,9 +63,9 @@ public class EMBPlan {
         return !TextUtils.isEmpty(eCommerceUrl);
     }
 
-    /** The plan's day ranges, from the pre-plan day to the post-plan day. */
+    /** The plan's own day ranges (days 1 to duration), without the pre-plan and post-plan days. */
     public List<EMBPlanDay> days(MBodyDatabase db) {
-        return db.embPlanDao().getDays(id, Long.MIN_VALUE, Long.MAX_VALUE);
+        return db.embPlanDao().getDays(id, 1, duration);
     }
 
     public PlanDayWithPlan dayByNumber(MBodyDatabase db, int dayNumber) {

@@ -5,19 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import io.mbody360.tracker.AppComponent;
 import io.mbody360.tracker.MBodyApplication;
+import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
 import io.mbody360.tracker.api.UserModel;
 import io.mbody360.tracker.db.entity.relations.TrackWithClientAndPlan;
+import io.mbody360.tracker.main.ui.activities.MainActivity;
+import io.mbody360.tracker.main.ui.fragments.PlanFragment;
 import io.mbody360.tracker.splash.SplashActivity;
 import stubserver.StubServer;
 
@@ -64,5 +73,19 @@ final class MainTestSupport {
             }
         }
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("current_track", "tr1").commit();
+    }
+
+    /** Opens the main screen's Plan tab; returns the day labels it lists. */
+    static List<String> planTabDays(MainActivity main) {
+        TestBackend.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menuPlan);
+        TestBackend.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PlanFragment
+                && main.findViewById(R.id.days) != null && ((ViewGroup) main.findViewById(R.id.days)).getChildCount() > 0);
+        ViewGroup days = main.findViewById(R.id.days);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < days.getChildCount(); i++) {
+            labels.add(((TextView) days.getChildAt(i)).getText().toString());
+        }
+        return labels;
     }
 }

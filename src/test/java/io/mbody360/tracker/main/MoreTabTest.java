@@ -2,12 +2,14 @@ package io.mbody360.tracker.main;
 
 import static io.mbody360.tracker.main.MainTestSupport.app;
 import static io.mbody360.tracker.main.MainTestSupport.loginWithPlan;
+import static io.mbody360.tracker.main.MainTestSupport.planTabDays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
@@ -32,6 +35,8 @@ import io.mbody360.tracker.main.ui.activities.VideosActivity;
 import io.mbody360.tracker.main.ui.fragments.MoreFragment;
 import io.mbody360.tracker.more.ui.activities.DocumentsActivity;
 import io.mbody360.tracker.more.ui.activities.ShopListActivity;
+import io.mbody360.tracker.planselection.PlanSelectionActivity;
+import io.mbody360.tracker.planselection.PlanSelectionTest;
 import io.mbody360.tracker.services.DownloadService;
 import io.mbody360.tracker.ui.activities.TourActivity;
 import stubserver.StubServer;
@@ -80,6 +85,22 @@ public class MoreTabTest {
         Intent documents = click(main, R.id.more_plan_documents);
         assertEquals(DocumentsActivity.class.getName(), documents.getComponent().getClassName());
         assertEquals(DocumentsActivity.PLAN_DOCUMENTS, documents.getStringExtra(DocumentsActivity.DOCUMENT_TYPE));
+    }
+
+    @Test
+    public void choosingAnotherPlanMakesItCurrentAndTheMainScreenShowsIt() {
+        server.state().tracks.get("tr2").planDeleted = false;
+        Intent choose = click(openMore(), R.id.more_plan_selection);
+        assertTrue(choose.getBooleanExtra(PlanSelectionActivity.EXTRA_LAUNCHED_BY_USER, false));
+        PlanSelectionActivity selection = Robolectric.buildActivity(PlanSelectionActivity.class, choose).setup().get();
+        TestBackend.waitUntil(() -> PlanSelectionTest.items(selection).size() == 2);
+
+        PlanSelectionTest.items(selection).get(1).performClick();
+        TestBackend.waitUntil(() -> shadowOf(selection).peekNextStartedActivity() != null);
+        assertEquals("tr2", PreferenceManager.getDefaultSharedPreferences(app()).getString("current_track", null));
+        List<String> days = planTabDays(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(30, days.size());
+        assertEquals("Day 28", days.get(28));
     }
 
     @Test

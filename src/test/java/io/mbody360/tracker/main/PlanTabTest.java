@@ -1,6 +1,7 @@
 package io.mbody360.tracker.main;
 
 import static io.mbody360.tracker.main.MainTestSupport.loginWithPlan;
+import static io.mbody360.tracker.main.MainTestSupport.planTabDays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,14 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
 import io.mbody360.tracker.main.ui.activities.MainActivity;
 import io.mbody360.tracker.main.ui.activities.PlanActivity;
-import io.mbody360.tracker.main.ui.fragments.PlanFragment;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +47,8 @@ public class PlanTabTest {
     public void planTabListsTheDaysAndADayOpensItsNotesWithTheMealPlan() {
         loginWithPlan(server, -2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
-
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menuPlan);
-        TestBackend.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PlanFragment
-                && main.findViewById(R.id.days) != null && ((ViewGroup) main.findViewById(R.id.days)).getChildCount() > 0);
+        List<String> labels = planTabDays(main);
         ViewGroup days = main.findViewById(R.id.days);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < days.getChildCount(); i++) {
-            labels.add(((TextView) days.getChildAt(i)).getText().toString());
-        }
         assertEquals(23, labels.size());
         assertEquals("Before you start", labels.get(0));
         assertEquals("Day 2", labels.get(2));
@@ -77,5 +67,14 @@ public class PlanTabTest {
         assertTrue(html, html.contains("<h3>Focus</h3><p>Eat whole foods.</p><h3>Meal Plan</h3>"));
         assertTrue(html, html.contains("<b>Breakfast</b><ul><li>Oatmeal</li></ul>"));
         assertEquals("Today (Day 3)", ((TextView) plan.findViewById(R.id.appbarTitle)).getText().toString());
+    }
+
+    @Test
+    public void aHiddenMealPlanListsItsOwnDayRangesBetweenTheDaysBeforeAndAfter() {
+        server.state().tracks.get("tr1").plan.addProperty("hidden_meal_plan", true);
+        loginWithPlan(server, -2);
+
+        assertEquals(Arrays.asList("Before you start", "Days 1-21", "After the plan"),
+                planTabDays(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 }

@@ -173,6 +173,24 @@ public class PlanSelectionTest {
     }
 
     @Test
+    public void tracksDroppedForADeletedPlanStayDroppedAndLeaveTheNoPlansDialog() throws Exception {
+        server.state().tracks.get("tr1").planDeleted = true;
+        startAndLogIn("ann@example.com", "password1");
+        PlanSelectionActivity screen = Robolectric.buildActivity(PlanSelectionActivity.class).setup().get();
+        TestBackend.waitUntil(() -> items(screen).size() == 2);
+
+        // The newest track tr1 is dropped, then tr2, the one left; no plans are left.
+        items(screen).get(0).performClick();
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AtomicInteger added = listenFor("new_track_available");
+        pullToRefresh(screen);
+        TestBackend.waitUntil(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.refresh)).isRefreshing());
+
+        assertEquals(0, added.get());
+        assertEquals(0, component().database().embTrackDao().getAllTracks().size());
+    }
+
+    @Test
     public void aStartWithASessionOpensPlanSelectionThenTheMainScreenOnceAPlanIsChosen() {
         startAndLogIn("ann@example.com", "password1");
 
@@ -223,7 +241,7 @@ public class PlanSelectionTest {
     }
 
     /** The plan rows the list shows now (the header left out). */
-    private static List<View> items(Activity screen) {
+    public static List<View> items(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));

@@ -25,6 +25,7 @@ import io.mbody360.tracker.main.ui.presenters.MorePresenter;
 import io.mbody360.tracker.main.ui.views.MoreView;
 import io.mbody360.tracker.more.ui.activities.DocumentsActivity;
 import io.mbody360.tracker.more.ui.activities.ShopListActivity;
+import io.mbody360.tracker.planselection.PlanSelectionActivity;
 import io.mbody360.tracker.splash.SplashActivity;
 import io.mbody360.tracker.ui.activities.TourActivity;
 import io.mbody360.tracker.ui.fragments.BaseFragment;
@@ -32,7 +33,7 @@ import io.mbody360.tracker.utils.ActivityUtilsKt;
 
 /**
  * The More tab: opens the profile, goals, videos, documents, shop lists, medication products and
- * the tour. A profile that logged out sends the app back to the splash screen.
+ * the tour, and plan selection to choose another plan. A profile that logged out sends the app back to the splash screen.
  */
 public class MoreFragment extends BaseFragment implements MoreView {
 
@@ -70,6 +71,8 @@ public class MoreFragment extends BaseFragment implements MoreView {
         view.findViewById(R.id.more_shop_list).setOnClickListener(v -> open(new Intent(context, ShopListActivity.class), 0));
         view.findViewById(R.id.more_medication_products).setOnClickListener(v -> open(byName(MEDICATION_PRODUCTS), 0));
         view.findViewById(R.id.more_tour).setOnClickListener(v -> open(new Intent(context, TourActivity.class), 0));
+        view.findViewById(R.id.more_plan_selection).setOnClickListener(v -> open(new Intent(context, PlanSelectionActivity.class)
+                .putExtra(PlanSelectionActivity.EXTRA_LAUNCHED_BY_USER, true), 0));
         presenter.bindView(this);
         return view;
     }
