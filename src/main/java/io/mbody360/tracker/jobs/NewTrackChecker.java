@@ -47,14 +47,16 @@ public class NewTrackChecker {
     }
 
     /**
-     * A track the app has not stored is new, unless the app dropped it (its plan was deleted: 495;
-     * UserModel.deleteTrack keeps its id in dropped_tracks), so a dropped track is not stored again.
+     * A track the app has not stored is new when it starts after the track plan selection lists
+     * first (preference newest_track), or when there is none yet. A track the app dropped (its plan
+     * was deleted: 495; UserModel.deleteTrack keeps its id in dropped_tracks) is not stored again.
      */
     private boolean storeTracks(ClientModel client) {
         Map<String, EMBTrack> known = new HashMap<>();
         for (EMBTrack track : userModel.db.embTrackDao().getAllTracks()) {
             known.put(track.serverId, track);
         }
+        EMBTrack newest = known.get(preferences.getString("newest_track", "").get());
         Set<String> dropped = preferences.getStringSet("dropped_tracks").get();
 
         boolean newTracks = false;
@@ -63,7 +65,9 @@ public class NewTrackChecker {
         for (ClientModel.Track track : client.tracks) {
             EMBTrack stored = known.get(track.id);
             if (stored == null) {
-                if (!dropped.contains(track.id)) {
+                EMBTrack candidate = new EMBTrack();
+                candidate.formattedStartDate = track.startDate;
+                if (!dropped.contains(track.id) && (newest == null || candidate.startDate().after(newest.startDate()))) {
                     newTracks = true;
                     kept.add(track);
                 }

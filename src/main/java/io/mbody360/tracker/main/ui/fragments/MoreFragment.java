@@ -33,7 +33,8 @@ import io.mbody360.tracker.utils.ActivityUtilsKt;
 
 /**
  * The More tab: opens the profile, goals, videos, documents, shop lists, medication products and
- * the tour, and plan selection to choose another plan. A profile that logged out sends the app back to the splash screen.
+ * the tour, and plan selection to choose another plan. A profile that logged out sends the app
+ * back to the splash screen.
  */
 public class MoreFragment extends BaseFragment implements MoreView {
 
