@@ -221,20 +221,23 @@ public class UserModel {
 
     /** Uploads the client's new photo; the answer carries its photo id. */
     public Observable<ProfileModel.PhotoResponse> updateAvatar(String clientServerId, File photo) {
-        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), photo);
-        return api.uploadAvatar(clientServerId, MultipartBody.Part.createFormData("photo", photo.getName(), body));
+        return api.uploadAvatar(clientServerId, photoPart(photo));
     }
 
     /** Uploads a purchased product's photo; the answer carries its photo id. */
     public Observable<ProfileModel.PhotoResponse> uploadProductPhoto(File photo) {
-        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), photo);
-        return api.uploadProductPhoto(MultipartBody.Part.createFormData("photo", photo.getName(), body));
+        return api.uploadProductPhoto(photoPart(photo));
     }
 
     /** Uploads the photo of a meal's note; the answer carries its photo id. */
     public Observable<ProfileModel.PhotoResponse> uploadMealNotePhoto(File photo) {
+        return api.uploadMealNotePhoto(photoPart(photo));
+    }
+
+    /** A photo file as the multipart part named "photo" that the photo uploads take. */
+    private static MultipartBody.Part photoPart(File photo) {
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), photo);
-        return api.uploadMealNotePhoto(MultipartBody.Part.createFormData("photo", photo.getName(), body));
+        return MultipartBody.Part.createFormData("photo", photo.getName(), body);
     }
 
     /** Registers the device's push token with the back end. */

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageButton
  */
 class LabelledImageButton(context: Context, attrs: AttributeSet?) : AppCompatImageButton(context, attrs) {
 
-    val label: CharSequence?
+    private val label: CharSequence?
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
 
     init {

@@ -51,9 +51,11 @@ class MultiGoalProgressBar(context: Context, attrs: AttributeSet?) : LinearLayou
     }
 
     /** Fasting is stored in minutes and shown in hours. */
-    private fun goalText(goal: TrackedGoal, progress: Float) =
-        if (goal.isFasting) context.getString(R.string.track_goal_progress, goal.goalName(), number(progress / 60), number(goal.goalValue / 60) + " h")
-        else context.getString(R.string.track_goal_progress, goal.goalName(), number(progress), number(goal.goalValue))
+    private fun goalText(goal: TrackedGoal, progress: Float): String {
+        val scale = if (goal.isFasting) 60f else 1f
+        return context.getString(R.string.track_goal_progress, goal.goalName(), number(progress / scale),
+            number(goal.goalValue / scale) + if (goal.isFasting) " h" else "")
+    }
 
     private fun number(value: Float) = if (value == Math.rint(value.toDouble()).toFloat()) value.toLong().toString() else "%.1f".format(value)
 

@@ -106,9 +106,6 @@ public class MainActivity extends BaseActivity implements MainView, TrackDayFrag
             planFragment = new PlanFragment();
             moreFragment = new MoreFragment();
         }
-        if (started && trackFragment == null) {
-            trackFragment = new TrackFragment();
-        }
         if (!started && countDownFragment == null) {
             countDownFragment = new CountDownFragment();
         }
@@ -145,8 +142,8 @@ public class MainActivity extends BaseActivity implements MainView, TrackDayFrag
 
     @Override
     public void showTrack() {
-        // A Track tab coming back gets new day pages, opened on today's as on the first visit.
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != trackFragment) {
+        // The Track tab gets new day pages each time it comes to show, so it opens on today's.
+        if (trackFragment == null || getSupportFragmentManager().findFragmentById(R.id.fragment_container) != trackFragment) {
             trackFragment = new TrackFragment();
         }
         show(trackFragment, R.id.menuTrack);
