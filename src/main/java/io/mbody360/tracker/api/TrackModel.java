@@ -3,6 +3,7 @@ package io.mbody360.tracker.api;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import io.mbody360.tracker.db.MBodyDatabase;
 import io.mbody360.tracker.jobs.SendTrackSupplements;
@@ -204,8 +205,15 @@ public class TrackModel {
         return note;
     }
 
-    /** Stores the meal's note, marked for upload. */
+    /** Stores the meal's note, marked for upload, with the server and photo ids that its upload stored. */
     public void saveMealNote(EMBMealNoteDayEntry note) {
+        EMBMealNoteDayEntry stored = db.embMealNoteDayEntryDao().entryFor(note.trackId, note.mealId, note.day);
+        if (stored != null) {
+            note.serverId = stored.serverId;
+            if (note.photoId == null && Objects.equals(note.photo, stored.photo)) {
+                note.photoId = stored.photoId;
+            }
+        }
         note.sync = note.serverId == null ? EMBSyncStatus.NOT_SYNCED : EMBSyncStatus.UPDATED;
         note.save(db);
     }

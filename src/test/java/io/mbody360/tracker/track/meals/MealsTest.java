@@ -143,8 +143,15 @@ public class MealsTest {
         assertEquals(1, sent.size());
         assertEquals("Ate late", sent.get(0).entry.get("summary").getAsString());
         assertEquals("m1", sent.get(0).entry.get("mealId").getAsString());
+
+        ((EditText) screen.findViewById(R.id.meal_note_text)).setText("Ate late, slowly");
+        save.performClick();
+        TestBackend.waitUntil(() -> server.state().uploadsOf("meal-notes").size() == 2
+                && db().embMealNoteDayEntryDao().getSyncNeeded().isEmpty());
+        State.Upload second = server.state().uploadsOf("meal-notes").get(1);
+        assertEquals(sent.get(0).serverId, second.serverId);
         TrackMealActivity again = TrackEntrySupport.launch(TrackMealActivity.class, screen.getIntent());
-        TestBackend.waitUntil(() -> ((EditText) again.findViewById(R.id.meal_note_text)).getText().toString().equals("Ate late"));
+        TestBackend.waitUntil(() -> ((EditText) again.findViewById(R.id.meal_note_text)).getText().toString().equals("Ate late, slowly"));
     }
 
     @Test
