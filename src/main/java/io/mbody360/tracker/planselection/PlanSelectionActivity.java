@@ -125,6 +125,12 @@ public class PlanSelectionActivity extends BaseActivity implements PlanSelection
         presenter.bindView(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.unbindView(this);
+        super.onDestroy();
+    }
+
     // A plan has been selected. Start the main app with the selected plan
     @Override
     public void continueUsingSelectedPlan(Boolean firstTime) {

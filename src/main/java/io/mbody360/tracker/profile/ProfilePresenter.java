@@ -47,7 +47,7 @@ public class ProfilePresenter extends OnboardingWearablesPresenter {
     public void bindView(OnboardingWearablesView view) {
         super.bindView(view);
 
-        Observable.just(getUserModel())
+        unsubscribeOnUnbindView(Observable.just(getUserModel())
                 .flatMap(UserModel::getCurrentTrack)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +86,7 @@ public class ProfilePresenter extends OnboardingWearablesPresenter {
                     // All fields are set by now, so the list is rebuilt once.
                     profileView.finishSync();
 
-                }, (throwable) -> Timber.e(throwable.getMessage()));
+                }, (throwable) -> Timber.e(throwable.getMessage())));
     }
 
     public void updatePassword(String password) {
@@ -112,9 +112,12 @@ public class ProfilePresenter extends OnboardingWearablesPresenter {
 
     /**
      * Fire-and-forget on the io thread. It is called from onDestroy, so it does not depend on a
-     * bound view.
+     * bound view. Before the profile has loaded there is nothing to update.
      */
     public void updateProfile(String unit, String sugarUnit, int timezoneOffsetInHours) {
+        if (user == null) {
+            return;
+        }
         Observable.just(getUserModel())
                 .flatMap((userModel) -> {
                     userModel.updateProfile(user.serverId, unit, sugarUnit, timezoneOffsetInHours);

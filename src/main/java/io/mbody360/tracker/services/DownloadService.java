@@ -93,6 +93,8 @@ public class DownloadService extends IntentService {
                         e.printStackTrace();
                         subscriber.onError(e);
                     } finally {
+                        // Releases the response's connection, also when writing failed.
+                        response.body().close();
                         try {
                             if (sink != null) {
                                 sink.close();

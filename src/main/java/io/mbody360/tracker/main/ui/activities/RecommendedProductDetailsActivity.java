@@ -17,8 +17,11 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 /**
  * Shows one recommended medication, looked up by the "medication_id" intent extra and rendered as
@@ -37,6 +40,8 @@ public class RecommendedProductDetailsActivity extends BaseActivity  {
     MedicationHelper medicationHelper;
 
     TextView content;
+
+    private Subscription medication;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,14 +72,22 @@ public class RecommendedProductDetailsActivity extends BaseActivity  {
     private void getMedication(long id) {
         // The database read runs on the io scheduler. The text is set back on the main thread,
         // because views may only be touched there.
-        Observable.just(id)
+        medication = Observable.just(id)
                 .map(id_ -> EMBRecommendedMedication.getById(db, id_))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rp ->
                         content.setText(
                                 medicationHelper.formatRecommendedMedication(rp),
-                                TextView.BufferType.SPANNABLE)
-                );
+                                TextView.BufferType.SPANNABLE),
+                        e -> Timber.e(e.getMessage()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (medication != null) {
+            medication.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

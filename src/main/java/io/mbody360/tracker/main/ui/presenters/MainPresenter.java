@@ -167,7 +167,7 @@ public class MainPresenter extends Presenter<MainView> {
               MainView view = view();
               if (view == null) return;
               view.importFromGoogleFit(this.tcp.getTrack());
-            });
+            }, e -> Timber.e(e.getMessage()));
       }
     }
   }
@@ -178,14 +178,11 @@ public class MainPresenter extends Presenter<MainView> {
   private void init() {
     Observable.just(model)
         .flatMap(UserModel::getCurrentTrack)
-        .map(tcp -> {
-          // tcp is assigned here on the io thread, before the result reaches the main thread.
-          this.tcp = tcp;
-          return tcp;
-        })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(plan -> {
+          // tcp is assigned on the main thread, where reload and selectPosition use it too.
+          this.tcp = plan;
           MainView view = view();
           if (view == null) return;
 

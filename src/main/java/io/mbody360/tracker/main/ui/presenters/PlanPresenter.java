@@ -29,6 +29,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import timber.log.Timber;
+
 /**
  * Builds the list of plan days for the plan screen, and the HTML notes for the day the user picks.
  */
@@ -122,7 +124,7 @@ public class PlanPresenter extends Presenter<PlanView> {
           if (view == null) return;
 
           view.setDays(planDayList);
-        });
+        }, e -> Timber.e(e.getMessage()));
   }
 
   public void dayClicked(PlanDay day) {
@@ -145,7 +147,7 @@ public class PlanPresenter extends Presenter<PlanView> {
           if (view == null) return;
 
           view.showDay(html, day.name());
-        });
+        }, e -> Timber.e(e.getMessage()));
   }
 
   private Observable<EMBPlanDay> openDay(int dayNumber) {

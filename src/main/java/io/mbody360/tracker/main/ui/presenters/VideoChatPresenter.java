@@ -10,6 +10,8 @@ import io.mbody360.tracker.ui.presenters.Presenter;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import timber.log.Timber;
+
 /**
  * Shows the practitioner's avatar and display name for an incoming video call.
  */
@@ -31,19 +33,21 @@ public class VideoChatPresenter extends Presenter<VideoChatView> {
     VideoChatView view = view();
     if (view == null) return;
 
-    // The loading state is shown before the current track is fetched. The view reference captured
-    // here is the one updated when the result arrives.
+    // The loading state is shown before the current track is fetched. The result goes to the view
+    // bound when it arrives, and is dropped once the view is unbound.
     view.loading();
-    trackModel.getCurrent()
+    unsubscribeOnUnbindView(trackModel.getCurrent()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(plan1 -> {
+          VideoChatView bound = view();
+          if (bound == null) return;
           // The avatar URL is built from the photo id of the current client's practitioner.
-          view.setPractitionerAvatar(urlCreator.practitionerPhoto(
+          bound.setPractitionerAvatar(urlCreator.practitionerPhoto(
               plan1.getClientRel().getPractitionerRel().getIt().photoId));
-          view.setPractitionerDisplayName(
+          bound.setPractitionerDisplayName(
               plan1.getClientRel().getPractitionerRel().getIt().displayName);
-          view.showIncomingCall();
-        });
+          bound.showIncomingCall();
+        }, e -> Timber.e(e.getMessage())));
   }
 }

@@ -42,11 +42,8 @@ class GoalsPresenter(private val model: UserModel) : Presenter<GoalsView>() {
                     shouldTrackWeight = plan?.shouldTrackWeight(model.db) ?: false
                     shouldTrackWater = plan?.shouldTrackFluids ?: false
                     shouldTrackMovement = plan?.shouldTrackExercise ?: false
-                    // Read-only state is set only while a view is bound.
-                    view()?.let {
-                        isReadOnly = !trackAndPlan.canBeEdited
-                        it.setReadOnly(isReadOnly)
-                    }
+                    // The view gets the read-only state on the main thread, with the goals.
+                    isReadOnly = !trackAndPlan.canBeEdited
 
                     Observable.just(trackAndPlan.track)
                 }
@@ -54,6 +51,7 @@ class GoalsPresenter(private val model: UserModel) : Presenter<GoalsView>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ goalPair ->
+                    view()?.setReadOnly(isReadOnly)
                     view()?.showItems(mergeGoals(goalPair))
                 }, { error -> error.printStackTrace() })
         )
@@ -127,16 +125,18 @@ class GoalsPresenter(private val model: UserModel) : Presenter<GoalsView>() {
             return
         }
 
+        // The io thread saves a copy: edits made meanwhile stay pending.
+        val changes = HashMap(pendingChanges)
         Observable.just(model)
                 .map { model ->
-                    model.saveGoalParamValues(pendingChanges)
+                    model.saveGoalParamValues(changes)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Cleared only after the save succeeds, so a failed save keeps the edits for
+                    // Removed only after the save succeeds, so a failed save keeps the edits for
                     // the next submit.
-                    pendingChanges.clear()
+                    changes.forEach { (goal, value) -> pendingChanges.remove(goal, value) }
                     SendGoals.scheduleJob()
 
                     // During onboarding the screen stays open after saving.
@@ -177,7 +177,7 @@ class GoalsPresenter(private val model: UserModel) : Presenter<GoalsView>() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { goal ->
+                .subscribe({ goal ->
                     if (goal != null) {
                         goals[position] = goal
                         pendingChanges[gv] = goal.value()
@@ -185,6 +185,6 @@ class GoalsPresenter(private val model: UserModel) : Presenter<GoalsView>() {
                     } else {
                         view()?.setFavouritesError()
                     }
-                })
+                }, { view()?.setFavouritesError() }))
     }
 }
