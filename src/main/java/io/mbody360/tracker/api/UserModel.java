@@ -382,7 +382,7 @@ public class UserModel {
                 pending.get(i).sync = EMBSyncStatus.SYNCED;
                 pending.get(i).save(db);
             }
-            EMBChatMessage last = db.embChatMessageDao().getByLastTimestamp();
+            EMBChatMessage last = db.embChatMessageDao().getByLastTimestamp(client.client.id);
             long since = last == null || last.date == null ? 0 : Long.parseLong(last.date);
             for (ChatMessage message : api.messages(client.client.serverId, since).toBlocking().first()) {
                 EMBChatMessage stored = db.embChatMessageDao().getByServerId(message.serverId);

@@ -99,9 +99,10 @@ class LoginPresenter constructor(internal var userModel: UserModel,
 
                 }) { e ->
                     Timber.e("Update pass error: %s", e.getLocalizedMessage())
-                    val retrofitError = e as RetrofitException
+                    // A failure that is not an HTTP error (-1) shows the general message.
+                    val retrofitError = e as? RetrofitException
                     view()?.showLoading(false)
-                    view()?.onForceChangePassFail(retrofitError.errorCode)
+                    view()?.onForceChangePassFail(retrofitError?.errorCode ?: -1)
                 })
     }
 

@@ -160,7 +160,10 @@ public final class EMBServingRule {
             // gives "3/4"; 1.25 gives 5, printed "5/4". Results are never turned into mixed
             // numbers. Imperial "fat_good" 0.15 at 1 serving gives round(0.6) = 1, printed "1/4".
             int quarters = (int) Math.round(numServings * 4.0);
-            if (quarters % 4 == 2) {
+            if (quarters % 4 == 0) {
+                // Rounds to a whole number, e.g. 0.9 gives 4 quarters, printed "1".
+                servingString = String.format(Locale.getDefault(), "%d", quarters / 4);
+            } else if (quarters % 4 == 2) {
                 // quarters % 4 == 2 means quarters is even, so halving is exact (6 gives 3).
                 int halfUnits = (int) Math.round(quarters / 2);
                 // Formatting uses the device's default locale, so the digits follow it.

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -88,13 +89,7 @@ public class OnboardingTest {
         ShadowActivity shadow = shadowOf(activity);
 
         // Photo: pick an image, crop it, and its upload's id is stored.
-        activity.findViewById(R.id.avatar).performClick();
-        Intent chooser = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
-        Intent cropRequest = shadow.getNextStartedActivityForResult().intent;
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest).create().get();
-        shadow.receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        TestBackend.waitUntil(() -> server.state().photos.containsKey(String.valueOf(prefs.getString("photo_id", null))));
+        pickPhoto(activity);
         activity.onNavigateNext();
 
         // Goals: the three default favourites; un-starring Sleep is stored.
@@ -136,6 +131,30 @@ public class OnboardingTest {
                 new Intent(app, OnboardingActivity.class).putExtra("first_time", prefs.getBoolean("first_time", true))).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void photoPickedAfterTheScreenIsRecreatedIsUploaded() throws Exception {
+        ActivityController<OnboardingActivity> screen = Robolectric.buildActivity(OnboardingActivity.class,
+                new Intent(app, OnboardingActivity.class).putExtra("first_time", true)).setup();
+        TestBackend.waitUntil(() -> screen.get().pager.getAdapter() != null && screen.get().pager.getAdapter().getCount() == 5);
+        screen.recreate();
+        OnboardingActivity activity = screen.get();
+        TestBackend.waitUntil(() -> activity.pager.getAdapter() != null && activity.pager.getAdapter().getCount() == 5);
+
+        pickPhoto(activity);
+    }
+
+    /** Taps the avatar, picks an image and crops it; waits for the upload's id to be stored. */
+    private void pickPhoto(OnboardingActivity activity) throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.avatar).performClick();
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
+        Intent cropRequest = shadow.getNextStartedActivityForResult().intent;
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest).create().get();
+        shadow.receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestBackend.waitUntil(() -> server.state().photos.containsKey(String.valueOf(prefs.getString("photo_id", null))));
     }
 
     private File image() throws Exception {

@@ -121,6 +121,32 @@ public class GoalsTest {
         assertEquals("16.0", ((EditText) row(reopened, "Intermittent fasting").findViewById(R.id.value)).getText().toString());
     }
 
+    @Test
+    public void aRowReboundToAnotherGoalShowsAndReportsThatGoalOnly() {
+        MainActivity host = TrackTestSupport.openTrackTab();
+        GoalsActivity goals = openGoals(host);
+        RecyclerView list = goals.findViewById(R.id.goals_list);
+        View water = row(list, "Water");
+        EditText value = water.findViewById(R.id.value);
+        value.setText("8");
+
+        // The list recycles the Water row for Meditation, which has no value.
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(water);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        int meditation = list.getChildAdapterPosition(row(list, "Meditation"));
+        adapter.onViewRecycled(holder);
+        adapter.onBindViewHolder(holder, meditation);
+        assertEquals(goals.getString(R.string.select), value.getText().toString());
+        value.setText("20");
+        goals.onBackPressed();
+        TestBackend.waitUntil(goals::isFinishing);
+
+        MBodyDatabase db = TrackTestSupport.db();
+        long track = db.embTrackDao().getByServerId("tr1").getTrack().id;
+        assertEquals(8f, db.embGoalTrackEntryDao().getByTrackIdAndTypeId(track, db.embGoalTypeDao().getByServerId("g1").id).entry.value, 0f);
+        assertEquals(20f, db.embGoalTrackEntryDao().getByTrackIdAndTypeId(track, db.embGoalTypeDao().getByServerId("g4").id).entry.value, 0f);
+    }
+
     /** Taps the day page's goal slider and opens the goals screen it starts. */
     private static GoalsActivity openGoals(MainActivity host) {
         TestBackend.waitUntil(() -> TrackTestSupport.page(host, 3).getView().findViewById(R.id.circular_goals) != null

@@ -11,7 +11,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import io.mbody360.tracker.R;
 import io.mbody360.tracker.TestBackend;
@@ -35,7 +37,11 @@ public class TrackBroadcastsTest {
 
     @Test
     public void newTrackBroadcastRefreshesTheDaysAndInactiveTrackShowsThePlanCancelledDialog() {
-        MainActivity host = TrackTestSupport.openTrackTab();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = screen.get();
+        TestBackend.waitUntil(() -> TrackTestSupport.page(host, 3) != null);
+        // Covered by a dialog: paused and resumed without being stopped.
+        screen.pause().resume();
         ViewPager days = host.findViewById(R.id.days_pager);
         MBodyDatabase db = TrackTestSupport.db();
         EMBPlan plan = db.embTrackDao().getByServerId("tr1").getPlan();
@@ -48,5 +54,8 @@ public class TrackBroadcastsTest {
 
         LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("track_inactive"));
         TestBackend.waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("PlanCanceledDialog") != null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "PlanCanceledDialog".equals(f.getTag())).count());
     }
 }

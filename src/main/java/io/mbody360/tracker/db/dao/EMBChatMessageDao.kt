@@ -21,10 +21,10 @@ interface EMBChatMessageDao {
     fun getById(id: Long): MessageWithMediaItem
 
     /**
-     * Returns the single row with the highest id in the whole table.
+     * Returns the client's message with the highest id.
      */
-    @Query("SELECT * FROM emb_chat_message WHERE id = (SELECT MAX(id) FROM emb_chat_message)")
-    fun getByLastTimestamp(): EMBChatMessage
+    @Query("SELECT * FROM emb_chat_message WHERE id = (SELECT MAX(id) FROM emb_chat_message WHERE clientId = :clientId)")
+    fun getByLastTimestamp(clientId: Long): EMBChatMessage
 
     @Query("SELECT * FROM emb_chat_message WHERE serverId = :serverId")
     fun getByServerId(serverId: String): EMBChatMessage

@@ -2,6 +2,7 @@ package io.mbody360.tracker.onboarding.adapters
 
 import android.content.Intent
 import android.net.Uri
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -70,6 +71,10 @@ class OnboardingAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
 
     override fun getItem(position: Int): Fragment = fragments[position]
+
+    /** The pager may hand back a fragment restored under this position: the calls above reach that one. */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { fragments[position] = it as Fragment }
 
     /**
      * FragmentPagerAdapter looks for an already attached fragment by this id before calling

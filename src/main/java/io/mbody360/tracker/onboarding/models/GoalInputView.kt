@@ -36,6 +36,7 @@ class GoalInputView @JvmOverloads constructor(
     private var isReadOnly = false
     private var fastingHours = 0.00
     private var inputValue = 0.0f
+    private var valueWatcher: TextWatcher? = null
 
     init {
         inflate(context, R.layout.item_goal_view, this)
@@ -71,7 +72,9 @@ class GoalInputView @JvmOverloads constructor(
     }
 
     fun setOnValueChangeListener(listener: ((Float) -> Unit)?) {
-        value.addTextChangedListener(object : TextWatcher {
+        // A rebound view drops the watcher of the goal it showed before.
+        valueWatcher?.let { value.removeTextChangedListener(it) }
+        valueWatcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (isUserInteracting && !isReadOnly) {
                     val typeUnit = units.getTypeUnit(current.inputType())
@@ -90,7 +93,8 @@ class GoalInputView @JvmOverloads constructor(
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun afterTextChanged(s: Editable?) {}
-        })
+        }
+        value.addTextChangedListener(valueWatcher)
     }
 
     fun setOnFavouriteChangeListener(listener: ((Boolean, Boolean, Int) -> Unit)?) {
@@ -116,6 +120,7 @@ class GoalInputView @JvmOverloads constructor(
      * units, current and inputHelper must be assigned before this runs.
      */
     fun setupData() {
+        isUserInteracting = false
         val typeUnit = units.getTypeUnit(current.inputType())
         findViewById<TextView>(R.id.text).text = current.label()
         setGoalValue(typeUnit)
@@ -141,13 +146,15 @@ class GoalInputView @JvmOverloads constructor(
         // This must run before the fasting check below, because getValueText is what sets
         // fastingHours.
         val value = getValueText(u)
-        // An empty value leaves the field text untouched.
+        // An empty value shows the placeholder text.
         if (!u.isEmpty(value)) {
 
             if (checkIfFasting())
                 this.value.setText(specialTextValue())
             else
                 this.value.setText(value)
+        } else {
+            this.value.setText(defaultText())
         }
     }
 

@@ -178,9 +178,9 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Track broadcasts are only listened for between onResume and onStop.
+    override fun onStart() {
+        super.onStart()
+        // Track broadcasts are only listened for between onStart and onStop.
         LocalBroadcastManager.getInstance(this).registerReceiver(getNewTracksReceiver(),
             IntentFilter("new_track_available"))
         LocalBroadcastManager.getInstance(this).registerReceiver(getCanceledTrackReceiver(),
@@ -188,7 +188,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        // Unregisters the same instances registered in onResume.
+        // Unregisters the same instances registered in onStart.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(getNewTracksReceiver())
         LocalBroadcastManager.getInstance(this).unregisterReceiver(getCanceledTrackReceiver())
         super.onStop()

@@ -42,6 +42,7 @@ class TourActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         lifecycleScope.launchWhenCreated {
             val images = getTourDrawables()
             pager.adapter = TourAdapter(images)
+            invalidateOptionsMenu()
 
         }
 
@@ -50,11 +51,12 @@ class TourActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     // Resource ids of all drawables whose name starts with "tour_"
     private suspend fun getTourDrawables() =  withContext (Dispatchers.IO) {
         // This reflects over the generated R.drawable class. Class.getFields returns fields in no
-        // guaranteed order, so the names do not fix the page order.
+        // guaranteed order, so the pages are sorted by name.
         R.drawable::class.java.fields
             .filter {
                 it.name.startsWith("tour_")
             }
+            .sortedBy { it.name }
             .map {
                 resources.getIdentifier(
                     it.name,
@@ -94,6 +96,7 @@ class TourActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     }
 
     override fun onPageSelected(position: Int) {
+        invalidateOptionsMenu()
         if (isLastPageShow()) {
             button.setText(R.string.more_done)
         } else {

@@ -63,10 +63,9 @@ abstract class BaseItemHolder<T: InputItem>(itemView: View,
     }
 
     open fun getValueText(typeUnit: EMBUnitSystem.InputTypeUnit, text: String = ""): String {
-        // A stored value of exactly 0 is treated as unset: the fallback text is returned and
-        // inputValue is left unchanged.
+        // A stored value of exactly 0 is treated as unset: the fallback text is returned.
+        inputValue = current.value()
         return if (current.value() != 0f) {
-            inputValue = current.value()
             getValue(
                 units,
                 inputHelper,

@@ -11,10 +11,6 @@ import java.util.List;
 
 public class TourAdapter extends PagerAdapter {
     private List<Integer> pages;
-    /**
-     * One LayoutParams instance is shared by every page view.
-     */
-    ViewPager.LayoutParams layoutParams = new ViewPager.LayoutParams();
 
     public TourAdapter(List<Integer> pages) {
         this.pages = pages;
@@ -26,7 +22,8 @@ public class TourAdapter extends PagerAdapter {
         // Each list entry is an image resource id. The position must be below getCount().
         imageView.setImageResource(pages.get(position));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setLayoutParams(layoutParams);
+        // Each page gets its own LayoutParams: the pager keeps a page's position in them.
+        imageView.setLayoutParams(new ViewPager.LayoutParams());
         container.addView(imageView);
         return imageView;
     }

@@ -48,12 +48,13 @@ public class ResetPasswordPresenter extends Presenter<ResetPasswordView> {
                             }
                         }, throwable -> {
                             Timber.d("Error resetting pass");
-                            // Expects any error to be a RetrofitException. Its error code decides
-                            // which message the view shows.
-                            RetrofitException e = (RetrofitException) throwable;
+                            // A RetrofitException's error code decides which message the view
+                            // shows; any other failure (-1) shows the general one.
+                            int errorCode = throwable instanceof RetrofitException
+                                    ? ((RetrofitException) throwable).getErrorCode() : -1;
                             ResetPasswordView view = view();
                             if (view != null) {
-                                view.problemsTryingToResetPassword(temporaryKey, e.getErrorCode());
+                                view.problemsTryingToResetPassword(temporaryKey, errorCode);
                             }
                         }));
             }
