@@ -61,10 +61,4 @@ class TrackBloodPressureActivity : BodyParameterEntriesActivity<EMBBloodPressure
         // The presenter calls this from its io thread.
         runOnUiThread { Toast.makeText(this, R.string.body_entry_exists_for_time, Toast.LENGTH_SHORT).show() }
     }
-
-    /** The presenter saves without uploading; what was saved here goes up when leaving. */
-    override fun onBackPressed() {
-        presenter.scheduleSendEntries()
-        super.onBackPressed()
-    }
 }

@@ -1,6 +1,7 @@
 package io.mbody360.tracker.track.activities;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +99,11 @@ public class TrackEliminationActivity extends BaseActivity implements BaseItemHo
     @Override
     public void navigateBack() {
         finish();
+    }
+
+    @Override
+    public void saveError() {
+        Toast.makeText(this, R.string.save_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class TrackSleepActivity extends TrackBaseActivity implements TrackSleepV
 
   @Override public void onTimeSet(TimePicker view, int hour, int minute) {
     // This gives two-digit hours and minutes, so hour 7 and minute 5 become "07:05".
-    String time = String.format(Locale.getDefault(), "%02d:%02d", hour, minute);
+    String time = String.format(Locale.US, "%02d:%02d", hour, minute);
     adapter.setTimeToBed(time);
     presenter.updateTimeToBed(time);
   }

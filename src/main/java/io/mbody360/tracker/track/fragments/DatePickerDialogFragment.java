@@ -38,6 +38,7 @@ public class DatePickerDialogFragment extends DialogFragment {
         if (args != null && args.containsKey("startDate")) {
             Date d = (Date) args.getSerializable("startDate");
             Timber.d("Got %s", d.toString());
+            cal.setTime(d);
         }
 
         // Calendar.MONTH counts from zero, which is what DatePickerDialog expects, so no offset is

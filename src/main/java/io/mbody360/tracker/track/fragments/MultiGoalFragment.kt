@@ -95,8 +95,9 @@ class MultiGoalFragment : BaseFragment() {
     }
 
     fun loadGoals(favouriteGoals: List<TrackedGoal>, isUpdate: Boolean) {
-        // With isUpdate, the new list replaces the one saved in arguments, so view recreation
-        // shows the latest goals.
+        // The countdown receiver updates the goals shown now. With isUpdate, the new list also
+        // replaces the one saved in arguments, so view recreation shows the latest goals.
+        goals = ArrayList(favouriteGoals)
         if (isUpdate) arguments?.putParcelableArrayList(PARAM_GOALS, ArrayList(favouriteGoals))
 
         circularGoals.updateGoals(favouriteGoals) {

@@ -259,6 +259,12 @@ public class TrackDayFragment extends BaseFragment implements TrackDayView {
     }
 
     @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(messageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         // Body results and request code 101 rebuild the whole slider; loadSlider with forceInit
         // later shows the pager again and hides the progress bar. All other results refresh status

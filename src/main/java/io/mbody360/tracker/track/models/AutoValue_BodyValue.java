@@ -120,4 +120,25 @@ final class AutoValue_BodyValue extends BodyValue {
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    // Mixes in the fields equals compares, as h = (h * 1000003) ^ fieldHash.
+    int h$ = 1;
+    h$ *= 1000003;
+    h$ ^= itemTags.hashCode();
+    h$ *= 1000003;
+    h$ ^= hasValue ? 1231 : 1237;
+    h$ *= 1000003;
+    h$ ^= id.hashCode();
+    h$ *= 1000003;
+    h$ ^= label.hashCode();
+    h$ *= 1000003;
+    h$ ^= summary.hashCode();
+    h$ *= 1000003;
+    h$ ^= Float.floatToIntBits(value);
+    h$ *= 1000003;
+    h$ ^= inputType;
+    return h$;
+  }
+
 }

@@ -21,8 +21,8 @@ public class TimePickerFragment extends DialogFragment {
     private static final String ARG_MINUTES = "minutes";
 
     /**
-     * Not stored in the arguments bundle, so each instance gets it only through openDialog or
-     * setListener.
+     * Not stored in the arguments bundle, so each instance gets it through openDialog or
+     * setListener, or, recreated, from a host activity that is a listener.
      */
     private TimePickerDialog.OnTimeSetListener listener;
 
@@ -57,6 +57,9 @@ public class TimePickerFragment extends DialogFragment {
             if (args.containsKey(ARG_MINUTES) && args.getInt(ARG_MINUTES) >= 0) {
                 calendar.set(Calendar.MINUTE, args.getInt(ARG_MINUTES));
             }
+        }
+        if (listener == null && getActivity() instanceof TimePickerDialog.OnTimeSetListener) {
+            listener = (TimePickerDialog.OnTimeSetListener) getActivity();
         }
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);

@@ -58,6 +58,7 @@ class CustomBloodPressurePresenter(dayNumber: Int,
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ b ->
                             if (!b){
+                                scheduleSendEntries()
                                 getBloodPressureEntries()
                                 (view() as? TrackBloodPressureView)?.checkOutOfRange(entry)
                             }

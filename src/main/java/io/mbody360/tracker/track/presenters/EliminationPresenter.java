@@ -81,6 +81,8 @@ public class EliminationPresenter extends Presenter<EliminationView> {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(entry -> view.navigateBack(), e -> {
+                        view.saveError();
+                        view.navigateBack();
                     }, SendTrackElimination::scheduleJob);
         }
     }

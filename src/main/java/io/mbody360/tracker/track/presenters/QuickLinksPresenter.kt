@@ -20,7 +20,6 @@ import java.util.Calendar
 import java.util.Locale
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
-import rx.functions.Action1
 import rx.schedulers.Schedulers
 
 class QuickLinksPresenter(private val model: TrackModel,
@@ -82,6 +81,7 @@ class QuickLinksPresenter(private val model: TrackModel,
     }
 
     private fun getQuickLinks() {
+        quickLinkList.clear()
         if (trackDay?.trackingFluids() ?: false) {
             quickLinkList.add(QuickLinkType.WATER)
         }
@@ -109,6 +109,8 @@ class QuickLinksPresenter(private val model: TrackModel,
 
     var isTimerRunningFromPreviusDay: Boolean = false
     fun getFastingData() {
+        // Each load counts the day's fasted time again from zero.
+        currentFastingTime = 0f
         Observable.just(model)
                 .map { t ->
                     getFastingGoal()
@@ -233,12 +235,12 @@ class QuickLinksPresenter(private val model: TrackModel,
                     return FASTING_STARTED
                 }
             } else {
-                if (dayTimerIsRunningFrom == currentTrackDay && currentTrackDay == dayNumber) {
-                    isTimerRunningFromPreviusDay = false
-                    return FASTING_STOPPED
-                } else if (dayTimerIsRunningFrom == currentTrackDay && currentTrackDay == dayNumber && IntermittentFastingTimerService.seconds >= IntermittentFastingTimerService.currentGoalValueInSeconds) {
+                if (dayTimerIsRunningFrom == currentTrackDay && currentTrackDay == dayNumber && IntermittentFastingTimerService.seconds >= IntermittentFastingTimerService.currentGoalValueInSeconds) {
                     isTimerRunningFromPreviusDay = false
                     return FASTING_ENDED
+                } else if (dayTimerIsRunningFrom == currentTrackDay && currentTrackDay == dayNumber) {
+                    isTimerRunningFromPreviusDay = false
+                    return FASTING_STOPPED
                 } else if (dayTimerIsRunningFrom < currentTrackDay && dayNumber < currentTrackDay) {
                     isTimerRunningFromPreviusDay = false
                     return FASTING_ENDED
@@ -282,8 +284,10 @@ class QuickLinksPresenter(private val model: TrackModel,
                     Observable.just(WaterDataHolder(servings, waterGoal, nutrition, mealId))
                 }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Action1 {
+                .subscribe({
                     view()?.setWaterData(it.servings, it.waterGoal, readOnly, it.nutrition, it.mealId)
+                }, { e ->
+                    print(e.message)
                 })
     }
 

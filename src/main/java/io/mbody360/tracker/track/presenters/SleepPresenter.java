@@ -86,7 +86,10 @@ public class SleepPresenter extends TrackBasePresenter {
         TrackBaseView view = view();
 
         if (isReadOnly) {
-            view.navigateBack();
+            if (view != null) {
+                view.navigateBack();
+            }
+            return;
         }
 
         if (view != null) {

@@ -56,7 +56,9 @@ public abstract class TrackBasePresenter extends Presenter<TrackBaseView> {
     abstract Observable<TrackedGoal> getGoal();
 
     protected Observable<TrackedGoal> fetchGoals() {
+        // The goal reaches the view on the main thread.
         return getGoal()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map((goal) -> {
                     TrackBaseView view = view();
                     // goalValue and the view change only while a view is bound and the goal is

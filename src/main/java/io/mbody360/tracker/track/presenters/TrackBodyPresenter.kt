@@ -170,8 +170,11 @@ class TrackBodyPresenter(
             view()?.notifyChange()
         }
 
+        // The io thread saves copies: values changed meanwhile stay pending.
+        val changes = HashMap(pendingChanged)
+        val entries = ArrayList(pendingEntries)
         unsubscribeOnUnbindView(
-                Observable.just(pendingChanged.entries)
+                Observable.just(changes.entries)
                         .flatMapIterable { it }
                         .flatMap { (key, value) ->
                             model.saveBodyParamValue(dayNumber, key, value, trackDay.getTrack())
@@ -183,21 +186,23 @@ class TrackBodyPresenter(
                             if (shouldReloadGoals) {
                                 // Blocks the current worker thread until both goals are available.
                                 val pair = getGoals().toBlocking().first()
-                                view()?.setDoubleTrackedGoal(pair.first, pair.second)
                                 shouldReloadGoals = !shouldReloadGoals
-                            }
+                                pair
+                            } else null
                         }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({
+                        .subscribe({ pair ->
+                            // The reloaded goals reach the view on the main thread.
+                            pair?.let { view()?.setDoubleTrackedGoal(it.first, it.second) }
                             // This is not reached on error, so unsaved values are kept and sent
                             // again by a later submitChanges.
-                            pendingChanged.entries.clear()
+                            changes.forEach { (key, value) -> pendingChanged.remove(key, value) }
                             SendTrackBody.scheduleJob()
                         }, {
                             view()?.saveError()
                         }),
-                Observable.just(pendingEntries)
+                Observable.just(entries)
                         .flatMapIterable { it }
                         .flatMap {
                             // Any entry that is not blood sugar is cast to a temperature entry, so
@@ -219,7 +224,7 @@ class TrackBodyPresenter(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            pendingEntries.clear()
+                            pendingEntries.removeAll(entries)
                         }, {
                             view()?.saveError()
                         })
@@ -250,7 +255,7 @@ class TrackBodyPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    (view() as BodyView).setTrackData(it)
+                    (view() as BodyView?)?.setTrackData(it)
                 }, {
                     print(it)
                 })

@@ -81,7 +81,7 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
 
         // init() dereferences trackDay and trackWithClientAndPlan, so it runs only after both are
         // set here. If the day fails to load, the view is asked to resync instead.
-        Observable.just(model)
+        unsubscribeOnUnbindView(Observable.just(model)
                 .flatMap(model -> model.getTrackDay(dayNumber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +91,7 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
                     init();
                 }, (e) -> {
                     view.resyncNeeded();
-                });
+                }));
     }
 
     /**

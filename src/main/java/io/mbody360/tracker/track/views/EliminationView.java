@@ -24,5 +24,7 @@ public interface EliminationView {
 
     void navigateBack();
 
+    void saveError();
+
     void setStoolQualities(List<EMBStoolQuality> stoolQualities);
 }

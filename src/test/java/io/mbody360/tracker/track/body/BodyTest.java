@@ -151,7 +151,6 @@ public class BodyTest {
         row(list(screen), "08:30  120/80 mmHg");
         assertTrue(!dialog.isShowing());
 
-        screen.onBackPressed();
         TestBackend.waitUntil(() -> !server.state().uploadsOf("blood-pressure").isEmpty());
         EMBBloodPressureEntry stored = db().embBloodPressureEntryDao().entriesFor(tr1(), 3).get(0);
         assertEquals(120f, stored.systolic, 0f);

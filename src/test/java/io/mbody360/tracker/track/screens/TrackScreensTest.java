@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -150,6 +152,25 @@ public class TrackScreensTest {
     }
 
     @Test
+    public void bedTimePickedAfterTheScreenIsRecreatedIsSaved() {
+        ActivityController<TrackSleepActivity> screen = Robolectric.buildActivity(TrackSleepActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrackSleepActivity.class).putExtra("dayNumber", 3)).setup();
+        row(screen.get(), 5).itemView.findViewById(R.id.root).performClick();
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        screen.recreate();
+        TrackSleepActivity sleep = screen.get();
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(22, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sleep.onBackPressed();
+
+        TestBackend.waitUntil(() -> sleep.isFinishing() && !server.state().uploadsOf("sleep").isEmpty());
+        assertEquals("22:30", db().embSleepDayEntryDao().entryFor(tr1(), 3).timeToBed);
+    }
+
+    @Test
     public void eliminationCountIsSavedOnBackAndUploaded() {
         TrackEliminationActivity elimination = open(TrackEliminationActivity.class);
         EditText count = (EditText) valueOf(elimination, 1);
@@ -182,6 +203,25 @@ public class TrackScreensTest {
     }
 
     @Test
+    public void aMovementRowReboundToAnEmptyExerciseOpensItsDialogEmpty() {
+        TrackMovementActivity movement = open(TrackMovementActivity.class);
+        enter(movement, 4, "45");
+        TestBackend.waitUntil(() -> "45".equals(valueOf(movement, 4).getText().toString()));
+        movement.onBackPressed();
+        TestBackend.waitUntil(movement::isFinishing);
+
+        TrackMovementActivity again = open(TrackMovementActivity.class);
+        RecyclerView.ViewHolder shown = row(again, 4);
+        assertEquals("45", valueOf(again, 4).getText().toString());
+        // The list recycles the row of 45 minutes for the exercise with none.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) again.findViewById(R.id.list)).getAdapter();
+        adapter.onViewRecycled(shown);
+        adapter.onBindViewHolder(shown, 3);
+        shown.itemView.findViewById(R.id.track_row_value).performClick();
+        assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_dialog_value)).getText().toString());
+    }
+
+    @Test
     public void meditationAndNotesAreStoredForTheDayUploadedAndShownAgain() {
         TrackMeditationActivity meditation = open(TrackMeditationActivity.class);
         enter(meditation, 1, "20");
@@ -197,10 +237,11 @@ public class TrackScreensTest {
         TestBackend.waitUntil(() -> notes.findViewById(R.id.notes_empty).isShown());
         ((EditText) notes.findViewById(R.id.notes_input)).setText("Slept badly");
         notes.findViewById(R.id.notes_add).performClick();
-        TestBackend.waitUntil(() -> !server.state().uploadsOf("notes").isEmpty());
+        // The upload job marks the note synced once the stand-in has answered.
+        TestBackend.waitUntil(() -> !server.state().uploadsOf("notes").isEmpty()
+                && db().embNoteDayEntryDao().getSyncNeeded().isEmpty());
         assertEquals("Slept badly", server.state().uploadsOf("notes").get(0).entry.get("text").getAsString());
         assertEquals("tr1", server.state().uploadsOf("notes").get(0).entry.get("trackId").getAsString());
-        assertTrue(db().embNoteDayEntryDao().getSyncNeeded().isEmpty());
 
         TrackNotesActivity again = open(TrackNotesActivity.class);
         android.widget.LinearLayout list = again.findViewById(R.id.notes_list);
