@@ -11,7 +11,6 @@ import androidx.room.Room;
 
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
-import com.f2prateek.rx.preferences.Preference;
 import com.squareup.picasso.Picasso;
 
 import javax.inject.Named;

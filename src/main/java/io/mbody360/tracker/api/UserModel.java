@@ -50,7 +50,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import io.mbody360.tracker.api.entities.profile.ProfileModel;
 import io.mbody360.tracker.db.dao.EMBSyncStatus;
 import io.mbody360.tracker.db.entity.relations.GoalTrackEntryWithType;
 import io.mbody360.tracker.model.EMBGoalTrackEntry;

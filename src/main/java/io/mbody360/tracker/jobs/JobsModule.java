@@ -1,7 +1,5 @@
 package io.mbody360.tracker.jobs;
 
-import androidx.work.ListenableWorker;
-
 import dagger.Binds;
 import dagger.Module;
 import dagger.multibindings.IntoMap;

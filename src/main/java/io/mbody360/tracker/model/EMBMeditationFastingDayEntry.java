@@ -3,7 +3,6 @@ package io.mbody360.tracker.model;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
-import io.mbody360.tracker.db.MBodyDatabase;
 
 /** Meditation and fasting times of a track day, in seconds (EMBTrackDao's daily progress queries). */
 @Entity(tableName = "EMBMeditationFastingDayEntry")

@@ -3,7 +3,6 @@ package io.mbody360.tracker.model;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
-import io.mbody360.tracker.db.MBodyDatabase;
 
 /** The mood of a track day (EMBTrackDao.getMoodDailyProgressUpTo). */
 @Entity(tableName = "EMBMoodDayEntry")
