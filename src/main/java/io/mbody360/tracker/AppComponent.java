@@ -24,6 +24,7 @@ import io.mbody360.tracker.splash.SplashActivity;
 import io.mbody360.tracker.track.TrackComponent;
 import io.mbody360.tracker.track.TrackModule;
 import io.mbody360.tracker.track.fragments.MultiGoalFragment;
+import io.mbody360.tracker.track.fragments.SingleGoalFragment;
 import io.mbody360.tracker.webView.WebViewActivity;
 import io.mbody360.tracker.workers.di.NotifyWorkerModule;
 import io.mbody360.tracker.workers.factory.MBodyWorkerFactory;
@@ -69,7 +70,7 @@ public interface AppComponent {
 
     void inject(MultiGoalFragment fragment);
 
-    void inject(io.mbody360.tracker.track.fragments.SingleGoalFragment fragment);
+    void inject(SingleGoalFragment fragment);
 
     GoalsActivity.GoalsComponent plus(GoalsActivity.GoalsModule module);
 

@@ -40,7 +40,7 @@ interface EMBChatMessageDao {
      */
     @Transaction
     @Query("SELECT * FROM emb_chat_message WHERE clientId = :clientId")
-    fun getByClientId(clientId: Long): List<io.mbody360.tracker.db.entity.relations.MessageWithMediaItem>
+    fun getByClientId(clientId: Long): List<MessageWithMediaItem>
 
     @Insert
     fun insertEntity(client: EMBChatMessage) : Long

@@ -15,6 +15,7 @@ import io.mbody360.tracker.model.EMBInputType;
 import io.mbody360.tracker.model.EMBUnitSystem;
 import io.mbody360.tracker.track.models.BodyValue;
 import io.mbody360.tracker.track.models.DoubleBodyValue;
+import io.mbody360.tracker.track.models.MealValue;
 import io.mbody360.tracker.ui.adapters.InputItem;
 import io.mbody360.tracker.ui.other.InputHelper;
 import io.mbody360.tracker.model.EMBBloodPressureEntry;
@@ -166,10 +167,10 @@ public class TrackDayWithTrack {
     }
 
     /** The plan's meals, in display order, for the meals screen. */
-    public List<io.mbody360.tracker.track.models.MealValue> getMeals() {
-        List<io.mbody360.tracker.track.models.MealValue> result = new ArrayList<>();
+    public List<MealValue> getMeals() {
+        List<MealValue> result = new ArrayList<>();
         for (EMBMeal meal : db.embMealDao().getAll()) {
-            result.add(new io.mbody360.tracker.track.models.MealValue(meal));
+            result.add(new MealValue(meal));
         }
         return result;
     }
@@ -198,8 +199,8 @@ public class TrackDayWithTrack {
     }
 
     /** The plan's nutritions other than water, each with the servings eaten at a meal of the day. */
-    public List<io.mbody360.tracker.track.models.MealValue> getServings(EMBMeal meal) {
-        List<io.mbody360.tracker.track.models.MealValue> result = new ArrayList<>();
+    public List<MealValue> getServings(EMBMeal meal) {
+        List<MealValue> result = new ArrayList<>();
         if (getPlan() == null) {
             return result;
         }
@@ -207,7 +208,7 @@ public class TrackDayWithTrack {
             if (!nutrition.isWater()) {
                 NutritionEntryWithNutritionAndMeal rel = db.embNutritionDayEntryDao().entryFor(trackId(), getDayNumber(), meal.id, nutrition.id);
                 int servings = rel == null || rel.entry == null ? 0 : Math.round(rel.entry.servings);
-                result.add(new io.mbody360.tracker.track.models.MealValue(meal, nutrition, servings));
+                result.add(new MealValue(meal, nutrition, servings));
             }
         }
         return result;
