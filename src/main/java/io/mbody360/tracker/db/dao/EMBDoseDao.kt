@@ -5,7 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
-import io.mbody360.tracker.db.entity.relations.DoseWithDeliveryMedthodAndMedication
+import io.mbody360.tracker.db.entity.relations.DoseWithDeliveryMethodAndMedication
 import io.mbody360.tracker.model.EMBDose
 
 @Dao
@@ -15,7 +15,7 @@ interface EMBDoseDao {
      * The delivery method and medication are loaded as relations of the dose.
      */
     @Query("SELECT * FROM emb_dose WHERE serverId = :serverId")
-    fun getByServerId(serverId: String): DoseWithDeliveryMedthodAndMedication
+    fun getByServerId(serverId: String): DoseWithDeliveryMethodAndMedication
 
     @Insert
     fun insertEntity(dose: EMBDose) : Long

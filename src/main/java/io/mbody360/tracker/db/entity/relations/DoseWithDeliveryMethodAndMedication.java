@@ -7,7 +7,7 @@ import io.mbody360.tracker.model.EMBMedicationDeliveryMethod;
 import io.mbody360.tracker.model.EMBRecommendedMedication;
 
 /** An EMBDose with deliveryMethod, medication, as Room loads it. */
-public class DoseWithDeliveryMedthodAndMedication {
+public class DoseWithDeliveryMethodAndMedication {
     @Embedded
     public EMBDose dose;
     @Relation(parentColumn = "deliveryMethodId", entityColumn = "id")
