@@ -108,7 +108,7 @@ public class PlanSelectionPresenter extends Presenter<PlanSelectionView> {
                                             formattedStartDate,
                                             formattedEndDate,
                                             isActivated,
-                                            getPractitionerPhotoUri(trackWithClientAndPlan.getClientRel().getPractitionerRel().getIt().photoId))
+                                            getPractitionerPhotoUri(trackWithClientAndPlan.getClientRel().getPractitionerRel().getPractitioner().photoId))
                                     );
                                 } catch (ParseException e) {
                                     // A track with a bad date is left out and shows one message

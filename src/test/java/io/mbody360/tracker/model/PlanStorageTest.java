@@ -82,7 +82,7 @@ public class PlanStorageTest {
 
         TrackWithClientAndPlan stored = db.embTrackDao().getById(track.id);
         assertEquals("Prep", stored.getPlanRel().getPrePlanDay().name);
-        assertEquals("Dr. Smith", stored.getClientRel().getPractitionerRel().getIt().displayName);
+        assertEquals("Dr. Smith", stored.getClientRel().getPractitionerRel().getPractitioner().displayName);
         EMBPlanDay prep = stored.getPlanRel().getPrePlanDay();
         assertEquals("Shop", prep.notes(db).get(0).getDayNote().text);
         assertNotNull(prep.notes(db).get(0).getSection());

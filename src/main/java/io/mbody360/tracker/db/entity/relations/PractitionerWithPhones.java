@@ -9,12 +9,12 @@ import java.util.List;
 /** An EMBPractitioner with phones, as Room loads it. */
 public class PractitionerWithPhones {
     @Embedded
-    public EMBPractitioner it;
+    public EMBPractitioner practitioner;
     @Relation(parentColumn = "id", entityColumn = "practitionerId")
     public List<EMBPhone> phones;
 
-    public EMBPractitioner getIt() {
-        return it;
+    public EMBPractitioner getPractitioner() {
+        return practitioner;
     }
 
     public List<EMBPhone> getPhones() {

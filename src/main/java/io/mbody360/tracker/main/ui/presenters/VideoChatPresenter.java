@@ -44,9 +44,9 @@ public class VideoChatPresenter extends Presenter<VideoChatView> {
           if (bound == null) return;
           // The avatar URL is built from the photo id of the current client's practitioner.
           bound.setPractitionerAvatar(urlCreator.practitionerPhoto(
-              plan1.getClientRel().getPractitionerRel().getIt().photoId));
+              plan1.getClientRel().getPractitionerRel().getPractitioner().photoId));
           bound.setPractitionerDisplayName(
-              plan1.getClientRel().getPractitionerRel().getIt().displayName);
+              plan1.getClientRel().getPractitionerRel().getPractitioner().displayName);
           bound.showIncomingCall();
         }, e -> Timber.e(e.getMessage())));
   }
