@@ -30,13 +30,13 @@ interface EMBBodyDayEntryDao {
     fun getSyncNeeded(): List<EMBBodyDayEntry>
 
     @Insert
-    fun insertEntity(client: EMBBodyDayEntry) : Long
+    fun insertEntity(entry: EMBBodyDayEntry) : Long
 
     @Query("SELECT COUNT(*) FROM emb_body_day_entry WHERE (trackId = :trackId AND (day = :dayNumber))")
     fun numberOfInstancesWith(trackId: Long, dayNumber: Int): Int
 
     @Update
-    fun updateEntity(client: EMBBodyDayEntry): Int
+    fun updateEntity(entry: EMBBodyDayEntry): Int
 
     @Delete
     fun deleteEntity(entry: EMBBodyDayEntry)

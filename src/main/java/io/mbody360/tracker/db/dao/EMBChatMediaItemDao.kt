@@ -21,14 +21,14 @@ interface EMBChatMediaItemDao {
      * strategy is set.
      */
     @Insert
-    fun insertEntity(client: EMBChatMediaItem) : Long
+    fun insertEntity(mediaItem: EMBChatMediaItem) : Long
 
     /**
      * Matches on the primary key and returns the number of rows changed. A result of 0 means no
      * row has that key.
      */
     @Update
-    fun updateEntity(client: EMBChatMediaItem): Int
+    fun updateEntity(mediaItem: EMBChatMediaItem): Int
 
     @Delete
     fun deleteEntity(entry: EMBChatMediaItem)

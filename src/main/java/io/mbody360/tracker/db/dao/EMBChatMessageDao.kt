@@ -43,10 +43,10 @@ interface EMBChatMessageDao {
     fun getByClientId(clientId: Long): List<MessageWithMediaItem>
 
     @Insert
-    fun insertEntity(client: EMBChatMessage) : Long
+    fun insertEntity(message: EMBChatMessage) : Long
 
     @Update
-    fun updateEntity(client: EMBChatMessage): Int
+    fun updateEntity(message: EMBChatMessage): Int
 
     @Delete
     fun deleteEntity(entry: EMBChatMessage)

@@ -33,10 +33,10 @@ interface EMBConditionDao {
     fun getByIds(serverIds: Array<String>): List<ConditionWithCategory>
 
     @Insert
-    fun insertEntity(client: EMBCondition) : Long
+    fun insertEntity(condition: EMBCondition) : Long
 
     @Update
-    fun updateEntity(client: EMBCondition): Int
+    fun updateEntity(condition: EMBCondition): Int
 
     @Delete
     fun deleteEntity(entry: EMBCondition)

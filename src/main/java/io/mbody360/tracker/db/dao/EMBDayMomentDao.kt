@@ -17,10 +17,10 @@ interface EMBDayMomentDao {
     fun getByServerId(serverId: String): EMBDayMoment
 
     @Insert
-    fun insertEntity(gender: EMBDayMoment) : Long
+    fun insertEntity(dayMoment: EMBDayMoment) : Long
 
     @Update
-    fun updateEntity(gender: EMBDayMoment): Int
+    fun updateEntity(dayMoment: EMBDayMoment): Int
 
     @Delete
     fun deleteEntity(entry: EMBDayMoment)

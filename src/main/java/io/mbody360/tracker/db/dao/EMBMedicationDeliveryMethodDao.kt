@@ -20,10 +20,10 @@ interface EMBMedicationDeliveryMethodDao {
      * Returns the new rowid. A key conflict aborts with an exception.
      */
     @Insert
-    fun insertEntity(client: EMBMedicationDeliveryMethod) : Long
+    fun insertEntity(deliveryMethod: EMBMedicationDeliveryMethod) : Long
 
     @Update
-    fun updateEntity(client: EMBMedicationDeliveryMethod): Int
+    fun updateEntity(deliveryMethod: EMBMedicationDeliveryMethod): Int
 
     @Delete
     fun deleteEntity(entry: EMBMedicationDeliveryMethod)

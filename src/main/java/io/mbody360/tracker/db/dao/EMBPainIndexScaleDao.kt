@@ -13,11 +13,11 @@ import io.mbody360.tracker.model.EMBPainIndexScale
 interface EMBPainIndexScaleDao {
     @Transaction
     @Insert
-    fun insertEntity(plan: EMBPainIndexScale) : Long
+    fun insertEntity(painIndex: EMBPainIndexScale) : Long
 
     @Transaction
     @Update
-    fun updateEntity(plan: EMBPainIndexScale) : Int
+    fun updateEntity(painIndex: EMBPainIndexScale) : Int
 
     @Transaction
     @Delete

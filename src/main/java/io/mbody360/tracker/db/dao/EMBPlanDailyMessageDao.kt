@@ -17,11 +17,11 @@ interface EMBPlanDailyMessageDao {
 
     @Transaction
     @Insert
-    fun insertEntity(video: EMBPlanDailyMessage) : Long
+    fun insertEntity(message: EMBPlanDailyMessage) : Long
 
     @Transaction
     @Update
-    fun updateEntity(video: EMBPlanDailyMessage) : Int
+    fun updateEntity(message: EMBPlanDailyMessage) : Int
 
     @Transaction
     @Delete

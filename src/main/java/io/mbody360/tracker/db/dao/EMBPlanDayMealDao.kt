@@ -17,11 +17,11 @@ interface EMBPlanDayMealDao {
 
     @Transaction
     @Insert
-    fun insertEntity(video: EMBPlanDayMeal) : Long
+    fun insertEntity(planDayMeal: EMBPlanDayMeal) : Long
 
     @Transaction
     @Update
-    fun updateEntity(video: EMBPlanDayMeal) : Int
+    fun updateEntity(planDayMeal: EMBPlanDayMeal) : Int
 
     @Transaction
     @Delete

@@ -17,10 +17,10 @@ import io.mbody360.tracker.model.EMBShopList
 interface EMBShopListDao {
 
     @Insert
-    fun insertEntity(client: EMBShopList) : Long
+    fun insertEntity(shopList: EMBShopList) : Long
 
     @Update
-    fun updateEntity(client: EMBShopList) : Int
+    fun updateEntity(shopList: EMBShopList) : Int
 
     @Delete
     fun deleteEntity(entry: EMBShopList)
