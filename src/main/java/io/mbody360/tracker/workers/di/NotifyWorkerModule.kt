@@ -17,5 +17,5 @@ abstract class NotifyWorkerModule {
     @Binds
     @IntoMap
     @WorkerKey(NotifyWorker::class)
-    internal abstract fun provideNotifyWorkerFactory(worker: NotifyWorker.Factory): ChildWorkerFactory
+    internal abstract fun provideNotifyWorkerFactory(factory: NotifyWorker.Factory): ChildWorkerFactory
 }
