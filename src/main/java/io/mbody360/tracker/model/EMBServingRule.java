@@ -101,34 +101,34 @@ public final class EMBServingRule {
                 text = context.getString(this.textTemplate);
                 break;
             case 1:
-                String first = this.numberStringFromServings(context, servings, 0);
-                text = context.getString(this.textTemplate, first);
+                text = context.getString(this.textTemplate,
+                        this.numberStringFromServings(context, servings, 0));
                 break;
             case 2:
-                String second1 = this.numberStringFromServings(context, servings, 0);
-                String second2 = this.numberStringFromServings(context, servings, 1);
-                text = context.getString(this.textTemplate, second1, second2);
+                text = context.getString(this.textTemplate,
+                        this.numberStringFromServings(context, servings, 0),
+                        this.numberStringFromServings(context, servings, 1));
                 break;
             case 3:
-                String strings1 = this.numberStringFromServings(context, servings, 0);
-                String strings2 = this.numberStringFromServings(context, servings, 1);
-                String strings3 = this.numberStringFromServings(context, servings, 2);
-                text = context.getString(this.textTemplate, strings1, strings2, strings3);
+                text = context.getString(this.textTemplate,
+                        this.numberStringFromServings(context, servings, 0),
+                        this.numberStringFromServings(context, servings, 1),
+                        this.numberStringFromServings(context, servings, 2));
                 break;
             case 4:
-                String f1 = this.numberStringFromServings(context, servings, 0);
-                String f2 = this.numberStringFromServings(context, servings, 1);
-                String f3 = this.numberStringFromServings(context, servings, 2);
-                String f4 = this.numberStringFromServings(context, servings, 3);
-                text = context.getString(this.textTemplate, f1, f2, f3, f4);
+                text = context.getString(this.textTemplate,
+                        this.numberStringFromServings(context, servings, 0),
+                        this.numberStringFromServings(context, servings, 1),
+                        this.numberStringFromServings(context, servings, 2),
+                        this.numberStringFromServings(context, servings, 3));
                 break;
             case 5:
-                String f5_1 = this.numberStringFromServings(context, servings, 0);
-                String f5_2 = this.numberStringFromServings(context, servings, 1);
-                String f5_3 = this.numberStringFromServings(context, servings, 2);
-                String f5_4 = this.numberStringFromServings(context, servings, 3);
-                String f5_5 = this.numberStringFromServings(context, servings, 4);
-                text = context.getString(this.textTemplate, f5_1, f5_2, f5_3, f5_4, f5_5);
+                text = context.getString(this.textTemplate,
+                        this.numberStringFromServings(context, servings, 0),
+                        this.numberStringFromServings(context, servings, 1),
+                        this.numberStringFromServings(context, servings, 2),
+                        this.numberStringFromServings(context, servings, 3),
+                        this.numberStringFromServings(context, servings, 4));
                 break;
             default:
                 text = "";
