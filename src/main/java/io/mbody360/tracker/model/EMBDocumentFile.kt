@@ -31,8 +31,7 @@ class EMBDocumentFile : EMBEntity() {
     }
 
     override fun save(db: MBodyDatabase): Long {
-        val current = id
-        if (current == null) {
+        if (id == null) {
             id = db.embDocumentFileDao().insertEntity(this)
         } else {
             db.embDocumentFileDao().updateEntity(this)

@@ -165,7 +165,7 @@ public final class EMBServingRule {
                 servingString = String.format(Locale.getDefault(), "%d", quarters / 4);
             } else if (quarters % 4 == 2) {
                 // quarters % 4 == 2 means quarters is even, so halving is exact (6 gives 3).
-                int halfUnits = (int) Math.round(quarters / 2);
+                int halfUnits = Math.round(quarters / 2);
                 // Formatting uses the device's default locale, so the digits follow it.
                 servingString = String.format(Locale.getDefault(),"%d/2", halfUnits);
             } else {
