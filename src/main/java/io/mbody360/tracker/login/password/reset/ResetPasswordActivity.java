@@ -97,12 +97,12 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
         controller.requestModelBuild();
     }
 
-    @java.lang.Override
+    @Override
     public void setCodeInvalidInputError() {
         controller.setCodeError(R.string.reset_invalid_code);
     }
 
-    @java.lang.Override
+    @Override
     public void resetCodeInputErrors() {
         // Clears the code error by setting the empty string resource rather than null.
         controller.setCodeError(R.string.empty);
