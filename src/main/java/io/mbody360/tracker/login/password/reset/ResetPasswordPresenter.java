@@ -39,7 +39,7 @@ public class ResetPasswordPresenter extends Presenter<ResetPasswordView> {
                         .flatMap(mBodyRestApi -> mBodyRestApi.resetPassword(new LoginModel.ResetPassRequest(temporaryKey, password)))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(resetResponseResponse -> {
+                        .subscribe(response -> {
                             // view() may be null when nothing is bound, and the result is then
                             // dropped.
                             ResetPasswordView view = view();
