@@ -38,8 +38,8 @@ class LoginPresenter constructor(internal var userModel: UserModel,
                 .flatMap { userModel.login(email, password) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ integer ->
-                    when (integer) {
+                .subscribe({ result ->
+                    when (result) {
                         // Result 1 forwards the password just typed, so it can serve as the
                         // current password in the forced change.
                         1 -> {
@@ -54,7 +54,7 @@ class LoginPresenter constructor(internal var userModel: UserModel,
                     }
                 }) { e ->
                     if (e is RetrofitException) {
-                        Timber.e("Login error. Code:" + e.errorCode);
+                        Timber.e("Login error. Code:" + e.errorCode)
                         // 401 and 404 get their own messages. Any other HTTP code shows the
                         // generic error.
                         when (e.errorCode) {
