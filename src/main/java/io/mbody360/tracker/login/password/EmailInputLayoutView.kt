@@ -26,17 +26,17 @@ class EmailInputLayoutView(context: Context): LinearLayout(context) {
         val view = inflate(context, R.layout.text_input_layout_view, this)
         input = view.findViewById(io.ratsani.tracker.R.id.input)
         input.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Empty text never reaches the listener, so after clearing the field the listener
                 // still holds the last non-empty value.
-                if (!charSequence.isNullOrEmpty()) {
-                    forgotEmailChanged(charSequence)
+                if (!s.isNullOrEmpty()) {
+                    forgotEmailChanged(s)
                 }
             }
 
-            override fun afterTextChanged(editable: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         })
         input.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
             emailFocusChange(isFocused)
