@@ -30,7 +30,7 @@ class EmailInputLayoutView(context: Context): LinearLayout(context) {
                 // Empty text never reaches the listener, so after clearing the field the listener
                 // still holds the last non-empty value.
                 if (!s.isNullOrEmpty()) {
-                    forgotEmailChanged(s)
+                    emailChanged(s)
                 }
             }
 
@@ -77,7 +77,7 @@ class EmailInputLayoutView(context: Context): LinearLayout(context) {
         }
     }
 
-    private fun forgotEmailChanged(email: CharSequence) {
+    private fun emailChanged(email: CharSequence) {
         val isValid = ValidationUtils.isEmailValid(email.toString())
         onTextChangedListener?.invoke(isValid, email.toString())
     }
