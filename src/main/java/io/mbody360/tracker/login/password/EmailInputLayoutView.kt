@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -86,7 +87,7 @@ class EmailInputLayoutView(context: Context): LinearLayout(context) {
     private fun emailEditorAction(actionId: Int): Boolean {
         // Returning false leaves the event unconsumed, so default IME handling runs. The listener
         // fires only for the configured action or enter, and only with a valid email.
-        return if ((actionId != resources.getInteger(R.integer.loginImeActionId) && actionId != 0)
+        return if ((actionId != resources.getInteger(R.integer.loginImeActionId) && actionId != EditorInfo.IME_NULL)
                 || !ValidationUtils.isEmailValid(input.text.toString())) {
             false
         } else {
