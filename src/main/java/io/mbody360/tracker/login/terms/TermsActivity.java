@@ -11,7 +11,7 @@ import dagger.Subcomponent;
 import io.mbody360.tracker.MBodyApplication;
 
 /**
- * The terms screen, known from its injector only: its presenter is injected on creation.
+ * The terms screen: its presenter is injected on creation.
  */
 public class TermsActivity extends AppCompatActivity {
 

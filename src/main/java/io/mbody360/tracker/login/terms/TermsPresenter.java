@@ -1,8 +1,7 @@
 package io.mbody360.tracker.login.terms;
 
 /**
- * The presenter of TermsActivity. The first commit knows it only as TermsActivity's injected
- * field and calls none of its members.
+ * The presenter of TermsActivity.
  */
 public class TermsPresenter {
 }
