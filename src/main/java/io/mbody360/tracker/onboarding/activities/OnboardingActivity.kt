@@ -137,7 +137,7 @@ class OnboardingActivity: PhotoSelectionActivity(),
         super.onActivityResult(requestCode, resultCode, data)
 
         // Only results for request code 9000 are handled; others go only to super.
-        if (requestCode == 9000) {
+        if (requestCode == GoogleFitSDK.SIGN_IN_REQUEST) {
             val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             if (task.isSuccessful) {
                 adapter.importGoogleFitData()
