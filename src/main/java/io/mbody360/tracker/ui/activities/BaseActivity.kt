@@ -150,9 +150,9 @@ abstract class BaseActivity : AppCompatActivity() {
         nextButton?.setOnClickListener { listener() }
     }
 
-    protected fun moveTitle(traslateX: Float) {
+    protected fun moveTitle(translateX: Float) {
         // Requires appbarTitle in the layout; the !! throws otherwise.
-        titleTv?.x = titleTv!!.x + traslateX
+        titleTv?.x = titleTv!!.x + translateX
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
