@@ -243,7 +243,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Only TrackFragment instances are refreshed; other fragments are skipped.
         for (fragment in this.supportFragmentManager.fragments) {
             if (fragment is TrackFragment) {
-                (fragment as TrackFragment).refreshDays()
+                fragment.refreshDays()
             }
         }
     }
