@@ -234,8 +234,7 @@ abstract class BaseActivity : AppCompatActivity() {
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
 
         // A package: URI makes the settings screen open this app's details page.
-        val u = Uri.fromParts("package", packageName, null)
-        intent.setData(u)
+        intent.setData(Uri.fromParts("package", packageName, null))
         startActivityForResult(intent, 1)
     }
 
