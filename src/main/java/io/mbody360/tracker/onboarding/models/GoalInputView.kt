@@ -136,18 +136,18 @@ class GoalInputView @JvmOverloads constructor(
         }
     }
 
-    private fun setGoalUnit(u: EMBUnitSystem.InputTypeUnit) {
+    private fun setGoalUnit(typeUnit: EMBUnitSystem.InputTypeUnit) {
         // Fasting goals show the hours unit instead of the type's own unit.
         findViewById<TextView>(R.id.unit).text =
-            if (!checkIfFasting()) u.unit else units.getUnit(EMBInputType.EMBInputTypeHours)
+            if (!checkIfFasting()) typeUnit.unit else units.getUnit(EMBInputType.EMBInputTypeHours)
     }
 
-    private fun setGoalValue(u: EMBUnitSystem.InputTypeUnit) {
+    private fun setGoalValue(typeUnit: EMBUnitSystem.InputTypeUnit) {
         // This must run before the fasting check below, because getValueText is what sets
         // fastingHours.
-        val value = getValueText(u)
+        val value = getValueText(typeUnit)
         // An empty value shows the placeholder text.
-        if (!u.isEmpty(value)) {
+        if (!typeUnit.isEmpty(value)) {
 
             if (checkIfFasting())
                 this.value.setText(specialTextValue())
@@ -171,13 +171,13 @@ class GoalInputView @JvmOverloads constructor(
         return fastingHours.toString()
     }
 
-    private fun getValueText(u: EMBUnitSystem.InputTypeUnit, initialValue: String = ""): String {
+    private fun getValueText(typeUnit: EMBUnitSystem.InputTypeUnit, initialValue: String = ""): String {
         var value = initialValue
         // Zero counts as no goal set, so the text stays initialValue.
         if (current.value() != 0.0f) {
             inputValue = current.value()
-            value = inputHelper.formattedValue(u.type,
-                inputHelper.getUserValueForInputType(u.type, inputValue))
+            value = inputHelper.formattedValue(typeUnit.type,
+                inputHelper.getUserValueForInputType(typeUnit.type, inputValue))
             if (checkIfFasting()) convertMinutesToHours(inputValue)
         }
         return value
