@@ -85,12 +85,12 @@ class MinMaxDialogController(unitSystem: EMBUnitSystem, inputHelper: InputHelper
             // The id includes the time, so each new time yields a different model id.
             id("spinner_time ${entry.time}")
             label(string.time)
-            val msg = entry.time
-            val items = if (msg.isNullOrBlank()) ArrayList() else arrayListOf(msg)
+            val time = entry.time
+            val items = if (time.isNullOrBlank()) ArrayList() else arrayListOf(time)
             items(items)
             // Index 1 selects the time item under the same one-position offset as the moment
             // spinner. Index 0 is used when no time is set.
-            selected(if (msg.isNullOrBlank()) 0 else 1)
+            selected(if (time.isNullOrBlank()) 0 else 1)
             onClickedListener {
                 // This expects the "HH:mm" form that setHour writes. A null time opens the picker
                 // at 0:00.
