@@ -478,7 +478,7 @@ public class ProfileActivity extends PhotoSelectionActivity implements ProfileVi
         super.onActivityResult(requestCode, resultCode, data);
 
         // result of the Google sign-in started for the Google Fit import
-        if (requestCode == 9000) {
+        if (requestCode == GoogleFitSDK.SIGN_IN_REQUEST) {
             // A failed or cancelled sign-in takes the same error path, which turns the switch back
             // off.
             if (GoogleSignIn.getSignedInAccountFromIntent(data).isSuccessful()) {
