@@ -37,9 +37,9 @@ public class ProfilePresenter extends OnboardingWearablesPresenter {
 
     public ProfilePresenter(UserModel userModel, RxSharedPreferences storages, Preference<String> deviceTokenPreference,
                             Preference<Boolean> pushNotificationsEnablePreference, UrlCreator urlCreator,
-                            FitbitModel fimbitModel, FitbitSDK fitBitSDK) {
+                            FitbitModel fitbitModel, FitbitSDK fitBitSDK) {
         // The superclass takes the same dependencies in a different order than this constructor.
-        super(userModel, pushNotificationsEnablePreference, deviceTokenPreference, fimbitModel, storages, fitBitSDK);
+        super(userModel, pushNotificationsEnablePreference, deviceTokenPreference, fitbitModel, storages, fitBitSDK);
         this.urlCreator = urlCreator;
     }
 
