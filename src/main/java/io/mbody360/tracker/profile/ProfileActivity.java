@@ -271,8 +271,8 @@ public class ProfileActivity extends PhotoSelectionActivity implements ProfileVi
     }
 
     @Override
-    public void setFullName(String firstName) {
-        profileController.setAvatarName(firstName);
+    public void setFullName(String fullName) {
+        profileController.setAvatarName(fullName);
     }
 
     @Override

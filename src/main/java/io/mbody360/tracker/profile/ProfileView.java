@@ -10,7 +10,7 @@ import io.mbody360.tracker.onboarding.views.OnboardingWearablesView;
  * View contract that ProfileActivity fulfils for ProfilePresenter.
  */
 public interface ProfileView extends OnboardingWearablesView {
-    void setFullName(String firstName);
+    void setFullName(String fullName);
 
     void setEmail(String email);
 
@@ -51,5 +51,5 @@ public interface ProfileView extends OnboardingWearablesView {
 
     void googleFitError();
 
-    void importFromGoogleFit(EMBTrack plan);
+    void importFromGoogleFit(EMBTrack track);
 }
