@@ -39,14 +39,14 @@ public class VideoChatPresenter extends Presenter<VideoChatView> {
     unsubscribeOnUnbindView(trackModel.getCurrent()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(plan1 -> {
+        .subscribe(tcp -> {
           VideoChatView bound = view();
           if (bound == null) return;
           // The avatar URL is built from the photo id of the current client's practitioner.
           bound.setPractitionerAvatar(urlCreator.practitionerPhoto(
-              plan1.getClientRel().getPractitionerRel().getPractitioner().photoId));
+              tcp.getClientRel().getPractitionerRel().getPractitioner().photoId));
           bound.setPractitionerDisplayName(
-              plan1.getClientRel().getPractitionerRel().getPractitioner().displayName);
+              tcp.getClientRel().getPractitionerRel().getPractitioner().displayName);
           bound.showIncomingCall();
         }, e -> Timber.e(e.getMessage())));
   }
