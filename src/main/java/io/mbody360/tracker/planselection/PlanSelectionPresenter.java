@@ -257,16 +257,16 @@ public class PlanSelectionPresenter extends Presenter<PlanSelectionView> {
                             // Handled on completion
                         },
                         throwable -> {
-                            PlanSelectionView view1 = view();
-                            if (view1 != null) {
-                                view1.showLoading(false);
+                            PlanSelectionView boundView = view();
+                            if (boundView != null) {
+                                boundView.showLoading(false);
                             }
                             if (throwable instanceof RetrofitException) {
                                 RetrofitException exception = (RetrofitException) throwable;
                                 // Plan was deleted from server
                                 if (exception.getErrorCode() == 495) {
-                                    if (view1 != null) {
-                                        view1.showMessage(R.string.plan_deleted);
+                                    if (boundView != null) {
+                                        boundView.showMessage(R.string.plan_deleted);
                                     }
 
                                     String trackServerId = trackWithClientAndPlan.getTrack().serverId;
@@ -283,14 +283,14 @@ public class PlanSelectionPresenter extends Presenter<PlanSelectionView> {
                             Timber.d(throwable, "Error selecting plan.");
                         },
                         () -> {
-                            PlanSelectionView view1 = view();
-                            if (view1 != null) {
+                            PlanSelectionView boundView = view();
+                            if (boundView != null) {
                                 Preference<String> currentTrackPref = prefs.getString("current_track");
                                 currentTrackPref.set(trackWithClientAndPlan.getTrack().serverId);
 
                                 Boolean firstTime = prefs.getBoolean("first_time", true).get();
 
-                                view1.continueUsingSelectedPlan(firstTime);
+                                boundView.continueUsingSelectedPlan(firstTime);
                             }
                         });
 
