@@ -41,7 +41,7 @@ public class RecommendedProductDetailsActivity extends BaseActivity  {
 
     TextView content;
 
-    private Subscription medication;
+    private Subscription medicationSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,8 +72,8 @@ public class RecommendedProductDetailsActivity extends BaseActivity  {
     private void getMedication(long id) {
         // The database read runs on the io scheduler. The text is set back on the main thread,
         // because views may only be touched there.
-        medication = Observable.just(id)
-                .map(id_ -> EMBRecommendedMedication.getById(db, id_))
+        medicationSubscription = Observable.just(id)
+                .map(medicationId -> EMBRecommendedMedication.getById(db, medicationId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rp ->
@@ -85,8 +85,8 @@ public class RecommendedProductDetailsActivity extends BaseActivity  {
 
     @Override
     protected void onDestroy() {
-        if (medication != null) {
-            medication.unsubscribe();
+        if (medicationSubscription != null) {
+            medicationSubscription.unsubscribe();
         }
         super.onDestroy();
     }
