@@ -251,14 +251,14 @@ public class PlanPresenter extends Presenter<PlanView> {
 
     StringBuilder builder = new StringBuilder();
     for (EMBMeal meal : EMBMeal.all(db)) {
-      List<EMBPlanDayMeal> findFor = EMBPlanDayMeal.findFor(db, plan, dayNumber, meal);
-      if (findFor.size() > 0) {
+      List<EMBPlanDayMeal> planDayMeals = EMBPlanDayMeal.findFor(db, plan, dayNumber, meal);
+      if (planDayMeals.size() > 0) {
         builder.append("<b>");
         builder.append(meal.name);
         builder.append("</b>");
 
         builder.append("<ul>");
-        for (EMBPlanDayMeal planDayMeal : findFor) {
+        for (EMBPlanDayMeal planDayMeal : planDayMeals) {
           builder.append("<li>");
           builder.append(planDayMeal.name);
           builder.append("</li>");
