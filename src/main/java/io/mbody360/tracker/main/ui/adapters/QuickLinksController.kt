@@ -38,7 +38,7 @@ class QuickLinksController : TypedEpoxyController<QuickLinksContainer>() {
     private lateinit var endedTimeText: String
     private lateinit var fastingState: String
     private var endedSeconds = 0f
-    private var isTimerRunningFromPreviusDay: Boolean = false
+    private var isTimerRunningFromPreviousDay: Boolean = false
 
     override fun buildModels(data: QuickLinksContainer?) {
         // Null data builds no models.
@@ -90,7 +90,7 @@ class QuickLinksController : TypedEpoxyController<QuickLinksContainer>() {
                                     }
                                     .isReadOnly(isReadOnly || (dayNumber != currentPlanDay))
                                     .endedTimeText(endedTimeText)
-                                    .isTimerRunningFromPreviusDay(isTimerRunningFromPreviusDay)
+                                    .isTimerRunningFromPreviousDay(isTimerRunningFromPreviousDay)
                                     .showTitle(View.GONE)
                                     .isGoalSet(true)
                                     .editGoalListener { editFastingGoalListener() }
@@ -186,13 +186,13 @@ class QuickLinksController : TypedEpoxyController<QuickLinksContainer>() {
                                           endedTimeText: String,
                                           seconds: Float,
                                           fastingState: String,
-                                          isTimerRunningFromPreviusDay: Boolean) {
+                                          isTimerRunningFromPreviousDay: Boolean) {
         this.fastingGoalValue = fastingGoalValue
         this.isTimerStarted = isTimerStarted
         this.endedTimeText = endedTimeText
         this.endedSeconds = seconds
         this.fastingState = fastingState
-        this.isTimerRunningFromPreviusDay = isTimerRunningFromPreviusDay
+        this.isTimerRunningFromPreviousDay = isTimerRunningFromPreviousDay
         // A goal of 0f counts as unset. For example, 16f shows the fasting timer view and 0f shows
         // the goal prompt instead.
         isFastingGoalSet = fastingGoalValue != 0f

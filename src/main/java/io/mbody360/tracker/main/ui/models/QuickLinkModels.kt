@@ -66,7 +66,7 @@ class QuickLinkFastingViewModel_ : EpoxyModel<QuickLinkFastingView>() {
     fun currentFastingTime(seconds: Float) = apply { this.seconds = seconds }
     fun isReadOnly(readOnly: Boolean) = apply { isReadOnly = readOnly }
     fun endedTimeText(text: String) = apply { endedTimeText = text }
-    fun isTimerRunningFromPreviusDay(value: Boolean) = apply { fromPreviousDay = value }
+    fun isTimerRunningFromPreviousDay(value: Boolean) = apply { fromPreviousDay = value }
     fun showTitle(visibility: Int) = apply { showTitle = visibility }
     fun isGoalSet(value: Boolean) = apply { isGoalSet = value }
 
