@@ -9,7 +9,6 @@ import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.more.ui.presenter.IntermittentFastingPresenter;
 import io.mbody360.tracker.ui.activities.BaseActivity;
 
-/** Known only from its injector: its injected fields and its injection. */
 public class IntermittentFastingActivity extends BaseActivity {
 
     @Inject

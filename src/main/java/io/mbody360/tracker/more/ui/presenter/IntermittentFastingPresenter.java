@@ -2,7 +2,6 @@ package io.mbody360.tracker.more.ui.presenter;
 
 import javax.inject.Inject;
 
-/** Known only from its screen's injector. */
 public class IntermittentFastingPresenter {
 
     @Inject

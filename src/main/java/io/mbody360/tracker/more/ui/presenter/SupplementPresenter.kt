@@ -3,8 +3,5 @@ package io.mbody360.tracker.more.ui.presenter
 import io.mbody360.tracker.api.UserModel
 import io.mbody360.tracker.ui.formatters.HtmlFormatter
 
-/**
- * Presenter of one supplement's page (SupplementActivity). Only the constructor MainModule calls
- * is written: the screen itself is not written yet.
- */
+/** Presenter of one supplement's page (SupplementActivity). */
 class SupplementPresenter(private val userModel: UserModel, private val formatter: HtmlFormatter)

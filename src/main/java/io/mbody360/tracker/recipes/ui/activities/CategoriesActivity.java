@@ -11,7 +11,6 @@ import io.mbody360.tracker.recipes.ui.presenters.RecipesPresenter;
 import io.mbody360.tracker.ui.activities.BaseActivity;
 import io.mbody360.tracker.ui.views.ViewModifier;
 
-/** Known only from its injector: its injected fields and its injection. */
 public class CategoriesActivity extends BaseActivity {
 
     @Inject

@@ -11,7 +11,6 @@ import io.mbody360.tracker.main.MainModule;
 import io.mbody360.tracker.recipes.ui.presenters.CategoriesPresenter;
 import io.mbody360.tracker.ui.fragments.BaseFragment;
 
-/** Known only from its injector: its injected field and its injection. */
 public class RecipesFragment extends BaseFragment {
 
     @Inject
