@@ -235,7 +235,7 @@ class TrackMovementActivity : TrackBaseActivity(), GoogleFitSDK.GoogleFitRespons
       // pass. The value is rounded to whole units, so 2.6 is stored as 3, and the presenter gets
       // the updated item list afterwards.
       list.post {
-        adapter?.updateExcercise(value.roundToInt(), position)
+        adapter?.updateExercise(value.roundToInt(), position)
         presenter.setChanges(adapter?.getItems())
       }
 

@@ -63,7 +63,7 @@ public class MovementAdapter extends TrackDayAdapter {
     }
 
     /** The row at position now holds value (a new item: the one given stays as it was). */
-    public void updateExcercise(int value, int position) {
+    public void updateExercise(int value, int position) {
         ExerciseValue item = items.get(position - FIRST_EXERCISE);
         EMBExerciseDayEntry old = item.dayEntry();
         EMBExerciseDayEntry entry = new EMBExerciseDayEntry();
