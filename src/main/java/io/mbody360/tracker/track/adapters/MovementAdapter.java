@@ -76,17 +76,17 @@ public class MovementAdapter extends TrackDayAdapter {
         entry.minutes = value;
         items.set(position - FIRST_EXERCISE, ExerciseValue.create(item.condition(), entry));
         notifyItemChanged(position);
-        notifyItemChanged(1);
+        notifyItemChanged(GOAL);
     }
 
     public void setTrackGoal(TrackedGoal goal) {
         this.goal = goal;
-        notifyItemChanged(1);
+        notifyItemChanged(GOAL);
     }
 
     public void setGoalType(EMBGoalType goalType, String goalName) {
         this.goalName = goalName;
-        notifyItemChanged(1);
+        notifyItemChanged(GOAL);
     }
 
     /** TrackMovementActivity's name for setDayNumber. */
@@ -96,7 +96,7 @@ public class MovementAdapter extends TrackDayAdapter {
 
     public void setGFitLoading(boolean loading) {
         googleFitLoading = loading;
-        notifyItemChanged(2);
+        notifyItemChanged(DEVICES);
     }
 
     public void setGFitFitnessDevicesStatus(boolean on) {
