@@ -82,9 +82,8 @@ class TrackBodyActivity : TrackBaseActivity(), BodyView {
             item is DoubleBodyValue -> open(Intent(this, TrackBloodPressureActivity::class.java), REQUEST_ENTRIES)
             item.itemTags() == "(blood_sugar)" -> open(Intent(this, TrackBloodSugarActivity::class.java), REQUEST_ENTRIES)
             item.itemTags() == "(temperature)" -> open(Intent(this, TrackTemperatureActivity::class.java), REQUEST_ENTRIES)
-            // Written by the sleep/elimination screens' owner; started by name so this screen builds without them.
-            item.itemTags() == "(sleep)" -> open(Intent().setClassName(this, "$PACKAGE.TrackSleepActivity"), REQUEST_SLEEP)
-            item.itemTags() == "(elimination)" -> open(Intent().setClassName(this, "$PACKAGE.TrackEliminationActivity"), REQUEST_ENTRIES)
+            item.itemTags() == "(sleep)" -> open(Intent(this, TrackSleepActivity::class.java), REQUEST_SLEEP)
+            item.itemTags() == "(elimination)" -> open(Intent(this, TrackEliminationActivity::class.java), REQUEST_ENTRIES)
             item.itemTags() == "(pain_index)" -> AlertDialog.Builder(this)
                 .setTitle(item.label())
                 .setItems(painScale.map { it.painIndex.name }.toTypedArray()) { _, which ->
@@ -162,7 +161,6 @@ class TrackBodyActivity : TrackBaseActivity(), BodyView {
     override fun setTrackedGoal(trackedGoal: TrackedGoal?) {}
 
     companion object {
-        private const val PACKAGE = "io.mbody360.tracker.track.activities"
         const val REQUEST_SLEEP = 110
         const val REQUEST_ENTRIES = 111
     }
