@@ -3,7 +3,6 @@ package io.mbody360.tracker.track.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import com.squareup.picasso.Picasso
 import io.mbody360.tracker.R
 import io.mbody360.tracker.db.entity.relations.TrackDayWithTrack
