@@ -118,11 +118,11 @@ public class TrackEliminationActivity extends BaseActivity implements BaseItemHo
      * Intentionally empty: clicks do nothing here, and values arrive through onSaveItem.
      */
     @Override
-    public void onItemClicked(InputItem item, String key, float value, int dialogId) {
+    public void onItemClicked(InputItem item, String unit, float value, int position) {
     }
 
     @Override
-    public void onSaveItem(InputItem item, float newValue, int dialog) {
+    public void onSaveItem(InputItem item, float newValue, int position) {
         // Both updates are posted to the list's queue, so they run on the UI thread after this
         // callback returns rather than inside it.
         runOnUiThread(() -> list.post(() -> {
