@@ -114,8 +114,8 @@ public class TrackSleepActivity extends TrackBaseActivity implements TrackSleepV
     });
   }
 
-  @Override public void setTrackedGoalType(EMBGoalType goalType, String noGoalDescription) {
-    adapter.setGoalType(goalType, noGoalDescription);
+  @Override public void setTrackedGoalType(EMBGoalType goalType, String goalName) {
+    adapter.setGoalType(goalType, goalName);
   }
 
   @Override public void setTrackDay(int trackDayNumber, int trackTotalDays) {
@@ -148,7 +148,7 @@ public class TrackSleepActivity extends TrackBaseActivity implements TrackSleepV
     super.onActivityResult(requestCode, resultCode, data);
   }
 
-  @Override public void onItemClicked(InputItem inputItem, String title, float value, int index) {
+  @Override public void onItemClicked(InputItem inputItem, String unit, float value, int index) {
     CustomDialog dialog;
     // Items tagged "(quality)" get a slider over the scale items received so far. All other items
     // get a numeric input dialog.
