@@ -75,11 +75,11 @@ class TrackMovementActivity : TrackBaseActivity(), GoogleFitSDK.GoogleFitRespons
     presenter.processFitbitToken(intent)
   }
 
-  override fun setTrackedGoal(entry: TrackedGoal) {
+  override fun setTrackedGoal(trackedGoal: TrackedGoal) {
     // Presenter callbacks may arrive off the main thread, so view changes are posted to it.
     runOnUiThread {
       progress.visibility = View.GONE
-      adapter?.setTrackGoal(entry)
+      adapter?.setTrackGoal(trackedGoal)
     }
   }
 
@@ -152,8 +152,8 @@ class TrackMovementActivity : TrackBaseActivity(), GoogleFitSDK.GoogleFitRespons
     }
   }
 
-  override fun setTrackDay(dayNumber: Int, duration: Int) {
-    adapter?.setTrackDay(dayNumber,duration)
+  override fun setTrackDay(dayNumber: Int, pageCount: Int) {
+    adapter?.setTrackDay(dayNumber,pageCount)
   }
 
   override fun setFitbitChecked(fitbitChecked: Boolean) {
