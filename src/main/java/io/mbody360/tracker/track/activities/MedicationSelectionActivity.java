@@ -137,7 +137,7 @@ public class MedicationSelectionActivity extends PhotoSelectionActivity implemen
     }
 
     @Override
-    public void productDeletable(Long delay) {
+    public void productDeletable(Long productId) {
 
     }
 
