@@ -48,11 +48,11 @@ public class RecommendedProductsFragment extends BaseFragment implements Recomme
      */
     public static Fragment newInstance(
     ) {
-        final RecommendedProductsFragment fmt = new RecommendedProductsFragment();
+        final RecommendedProductsFragment fragment = new RecommendedProductsFragment();
 
         Bundle args = new Bundle();
-        fmt.setArguments(args);
-        return fmt;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -81,8 +81,8 @@ public class RecommendedProductsFragment extends BaseFragment implements Recomme
         controller = new ProductsController();
         // The listener is a Kotlin function type, hence the explicit Unit return. A click only
         // asks the presenter, which answers through setProduct.
-        controller.clickListener = doseId -> {
-            presenter.getProduct(doseId);
+        controller.clickListener = productId -> {
+            presenter.getProduct(productId);
             return Unit.INSTANCE;
         };
         list.setLayoutManager(new LinearLayoutManager(getContext()));
