@@ -546,10 +546,10 @@ public class TrackDayFragment extends BaseFragment implements TrackDayView {
     public void setFastingObservable() {
         // Observed with the fragment as lifecycle owner, so updates stop once it is destroyed.
         // Timer visibility is rechecked on every emission, even a null one.
-        IntermittentFastingTimerService.Companion.getTimerStarted().observe(this, val -> {
+        IntermittentFastingTimerService.Companion.getTimerStarted().observe(this, started -> {
             presenter.checkIfShouldShowTimer();
-            if (val != null) {
-                if (val) {
+            if (started != null) {
+                if (started) {
                     fastingStartBtn.setVisibility(View.GONE);
                     fastingStopBtn.setVisibility(View.VISIBLE);
                 } else {
