@@ -444,8 +444,7 @@ public class TrackDayFragment extends BaseFragment implements TrackDayView {
         // A dash at position 0, or no dash at all (-1), leaves the text uncoloured.
         if (index > 0) {
             int color = ContextExtensionsKt.getAttrFromTheme(getContext(), R.attr.colorAccent);
-            ForegroundColorSpan s = new ForegroundColorSpan(color);
-            string.setSpan(s, index + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            string.setSpan(new ForegroundColorSpan(color), index + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return string;
     }
