@@ -12,7 +12,7 @@ import io.mbody360.tracker.track.TrackModule;
 import io.mbody360.tracker.track.presenters.DayInfoPresenter;
 import io.mbody360.tracker.ui.fragments.BaseFragment;
 
-/** Known only from its injector: its injected fields and its injection, for the day in argument "dayNumber". */
+/** Injects its presenter in onAttach, for the day in argument "dayNumber". */
 public class DayInfoFragment extends BaseFragment {
 
     @Inject

@@ -12,7 +12,7 @@ import io.mbody360.tracker.track.TrackModule;
 import io.mbody360.tracker.track.presenters.EndTrackDayPresenter;
 import io.mbody360.tracker.ui.fragments.BaseFragment;
 
-/** Known only from its injector: its injected fields and its injection, for the day in argument "dayNumber". */
+/** Injects its presenter and Picasso in onAttach, for the day in argument "dayNumber". */
 public class EndTrackDayFragment extends BaseFragment {
 
     @Inject

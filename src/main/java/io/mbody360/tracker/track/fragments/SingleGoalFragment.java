@@ -11,7 +11,7 @@ import io.mbody360.tracker.model.EMBUnitSystem;
 import io.mbody360.tracker.ui.fragments.BaseFragment;
 import io.mbody360.tracker.ui.other.InputHelper;
 
-/** Known only from its injector: its injected fields and its injection. */
+/** Injects the unit system and input helper in onAttach. */
 public class SingleGoalFragment extends BaseFragment {
 
     @Inject
