@@ -152,15 +152,15 @@ public class SleepPresenter extends TrackBasePresenter {
         float neutralValue = inputHelper.getNeutralValueForInputType(typeUnit.getType(), value);
 
         switch (inputSleep.getField()) {
-            case 0: {
+            case InputSleep.INDEX_HOURS_SLEPT: {
                 this.sleepDayEntry.hours = neutralValue;
                 return;
             }
-            case 1: {
+            case InputSleep.INDEX_TIMES_WOKE_UP: {
                 this.sleepDayEntry.wakeUps = (int) neutralValue;
                 return;
             }
-            case 2: {
+            case InputSleep.INDEX_QUALITY_SLEEP: {
                 this.sleepDayEntry.quality = (int) neutralValue;
             }
         }
