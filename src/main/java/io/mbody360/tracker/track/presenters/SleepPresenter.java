@@ -103,8 +103,7 @@ public class SleepPresenter extends TrackBasePresenter {
                     .doOnNext(sleepEntry -> {
                         // Blocks until the save emits, so completion, and with it the sync job,
                         // only comes after the write.
-                        EMBSleepDayEntry entry = model
-                                .saveSleepEntry(dayNumber, sleepEntry, trackDay.getTrack())
+                        model.saveSleepEntry(dayNumber, sleepEntry, trackDay.getTrack())
                                 .toBlocking().first();
                     })
                     .subscribeOn(Schedulers.io())
