@@ -109,12 +109,11 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
                         TrackWithClientAndPlan plan = pair.first;
                         Date finishDate = pair.second;
 
-                        // plan state 1 = cancelled, 2 = finished
-                        if (plan.planState() == 1) {
+                        if (plan.planState() == TrackWithClientAndPlan.PLAN_STATE_CANCELLED) {
                             // A cancelled plan shows the finish date computed for this day. A
                             // finished plan shows the plan's own end date.
                             view.setCancelled(formatter.format(finishDate));
-                        } else if (plan.planState() == 2) {
+                        } else if (plan.planState() == TrackWithClientAndPlan.PLAN_STATE_FINISHED) {
                             view.setFinished(formatter.format(plan.getEndDate()));
                         }
 
