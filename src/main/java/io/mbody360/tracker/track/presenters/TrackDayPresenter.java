@@ -101,7 +101,7 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
     public void init() {
         TrackDayView view = view();
         if (view != null) {
-            Subscription subscription = Observable.just(trackWithClientAndPlan)
+            Subscription planSubscription = Observable.just(trackWithClientAndPlan)
                     .flatMap((plan) -> Observable.zip(Observable.just(plan), Observable.just(plan.getTrack().getFinishDate(dayNumber, plan.getPlan())), Pair::new))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -123,7 +123,7 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
                         Timber.e("Avatar error", e);
                     });
 
-            Subscription subscription1 = Observable.just(model)
+            Subscription dailyMessageSubscription = Observable.just(model)
                     .flatMap((model) -> model.getDailyMessages(dayNumber, trackWithClientAndPlan.getPlan()))
                     .map((dayMessages) -> {
                         // Picks one message at random; nextInt(size) gives an index from 0 to
@@ -143,7 +143,7 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
                         Timber.e("Daily message error", e);
                     });
 
-            Subscription subscription2 =
+            Subscription quickLinksSubscription =
                     Observable.just(trackDay)
                             .map((day) -> {
                                 getQuickLinks(day);
@@ -162,7 +162,7 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
             getIntermittentFastingGoal();
             view.setFastingObservable();
 
-            unsubscribeOnUnbindView(subscription, subscription1, subscription2);
+            unsubscribeOnUnbindView(planSubscription, dailyMessageSubscription, quickLinksSubscription);
         }
     }
 
