@@ -242,9 +242,9 @@ public class TrackDayFragment extends BaseFragment implements TrackDayView {
     @Override
     public void onResume() {
         super.onResume();
-        // Refetch the fasting goal on each return to the screen, but only while the presenter's
-        // flag is set.
-        if(presenter.flag) {
+        // Refetch the fasting goal on each return to the screen, but only while the plan tracks
+        // intermittent fasting.
+        if(presenter.tracksIntermittentFasting) {
             presenter.getIntermittentFastingGoal();
         }
     }

@@ -73,7 +73,7 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
         this.timeHelper = timeHelper;
     }
 
-    public boolean flag = false;
+    public boolean tracksIntermittentFasting = false;
 
     @Override
     public void bindView(TrackDayView view) {
@@ -240,8 +240,8 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
                         this.currentPlanDayTrack = pair.second.currentPlanDayNumber();
                         IntermittentFastingTimerService.Companion.setCurrentPlanDayTrack(pair.second.currentPlanDayNumber());
 
-                        // flag always mirrors shouldTrackIntermittentFasting.
-                        this.flag = this.shouldTrackIntermittentFasting = pair.second.getTrackRel().getPlanRel().getPlan().shouldTrackIntermittentFasting;
+                        // tracksIntermittentFasting always mirrors shouldTrackIntermittentFasting.
+                        this.tracksIntermittentFasting = this.shouldTrackIntermittentFasting = pair.second.getTrackRel().getPlanRel().getPlan().shouldTrackIntermittentFasting;
                         // The fasting entry is read from the day the timer was started on, if one
                         // was saved, rather than from this screen's day.
                         this.dayToCheckEntries = this.getDayTimerIsRunningFrom();
