@@ -314,7 +314,7 @@ public class TrackDayPresenter extends Presenter<TrackDayView> {
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((isFinished) -> {
+                    .subscribe((timerRunning) -> {
                         // Timer visibility is re-evaluated only after the goal, the plan day and
                         // the service flags are all set above.
                         this.checkIfShouldShowTimer();
