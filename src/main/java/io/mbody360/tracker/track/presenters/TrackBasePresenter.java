@@ -31,10 +31,10 @@ public abstract class TrackBasePresenter extends Presenter<TrackBaseView> {
     public void init() {
         unsubscribeOnUnbindView(Observable.just(model)
                 .flatMap(model -> model.getTrackDay(dayNumber))
-                .flatMap(trackDay1 -> {
+                .flatMap(loadedDay -> {
                     // Stored before fetchGoals() runs because the subscriber below reads trackDay
                     // to set read-only state and the entry.
-                    trackDay = trackDay1;
+                    trackDay = loadedDay;
                     return fetchGoals();
                 })
                 .subscribeOn(Schedulers.io())
