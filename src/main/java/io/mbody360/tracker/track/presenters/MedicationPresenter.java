@@ -59,7 +59,7 @@ public class MedicationPresenter extends TrackBasePresenter {
         if (entry != null) {
             // The view receives what saveMedicationEntry emits, not the entry passed in.
             Observable.just(entry)
-                    .flatMap(entry1 -> model.saveMedicationEntry(dayNumber, entry1, trackDay.getTrack()))
+                    .flatMap(medicationDayEntry -> model.saveMedicationEntry(dayNumber, medicationDayEntry, trackDay.getTrack()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(savedEntry -> {
