@@ -44,20 +44,20 @@ class CustomBloodPressurePresenter(dayNumber: Int,
                                 it.checkIfBloodPressureEntryExistsForTimeAndDay(entry.time!!)
                             else false
                         }
-                        .map { ex ->
-                            if (ex){
+                        .map { exists ->
+                            if (exists){
                                 (view() as? TrackBloodPressureView)?.notifyEntryExistsForTime()
                             }else {
                                 saveEntry(dayNumber, entry)
                             }
                             // Passes on whether a duplicate was found, so the refresh and range
                             // check below run only after an actual save.
-                            ex
+                            exists
                         }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ b ->
-                            if (!b){
+                        .subscribe({ exists ->
+                            if (!exists){
                                 scheduleSendEntries()
                                 getBloodPressureEntries()
                                 (view() as? TrackBloodPressureView)?.checkOutOfRange(entry)
