@@ -11,7 +11,6 @@ import io.mbody360.tracker.main.others.QuickLinksContainer
 import io.mbody360.tracker.main.others.TimeHelper
 import io.mbody360.tracker.model.EMBIntermittentFastingDayEntry
 import io.mbody360.tracker.model.EMBNutrition
-import io.mbody360.tracker.track.models.TrackedGoal
 import io.mbody360.tracker.track.services.IntermittentFastingTimerService
 import io.mbody360.tracker.track.views.QuickLinksView
 import io.mbody360.tracker.ui.presenters.Presenter
@@ -174,9 +173,7 @@ class QuickLinksPresenter(private val model: TrackModel,
 
 
     private fun getFastingGoal() {
-        // If the first emitted goal is not a TrackedGoal, the cast throws and the caller's error
-        // callback runs.
-        intermittentFastingGoalTime = (model.getIntermittentFastingGoal(trackDay).toBlocking().first() as TrackedGoal).goalValue
+        intermittentFastingGoalTime = model.getIntermittentFastingGoal(trackDay).toBlocking().first().goalValue
     }
 
     private fun getFastedSecondsFromEntry(fastingEntry: EMBIntermittentFastingDayEntry?) {
@@ -278,7 +275,7 @@ class QuickLinksPresenter(private val model: TrackModel,
         Observable.just(trackDay)
                 .flatMap { track ->
                     servings = trackDay?.servingsOfWater ?: 0
-                    val waterGoal = (model.getNutritionGoal(trackDay).toBlocking().first() as TrackedGoal).goalValue
+                    val waterGoal = model.getNutritionGoal(trackDay).toBlocking().first().goalValue
                     val nutrition = model.waterNutrition
                     val mealId = model.waterIntakeMeal.id
                     Observable.just(WaterDataHolder(servings, waterGoal, nutrition, mealId))
