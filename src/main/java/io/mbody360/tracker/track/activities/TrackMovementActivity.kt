@@ -136,7 +136,7 @@ class TrackMovementActivity : TrackBaseActivity(), GoogleFitSDK.GoogleFitRespons
     googleFitSdk.disable()
   }
 
-  override fun setFitnesDevicesStatus(fitbitStatus: Boolean, googleFitStatus: Boolean) {
+  override fun setFitnessDevicesStatus(fitbitStatus: Boolean, googleFitStatus: Boolean) {
     // Both switches are updated before a single full refresh.
     adapter?.setGFitFitnessDevicesStatus(googleFitStatus)
     adapter?.setFitbitFitnessDevicesStatus(fitbitStatus)

@@ -136,7 +136,7 @@ public class MovementPresenter extends TrackBasePresenter {
     public void getFitnessDevicesStatus() {
         TrackMovementView view = movementView();
         if (view != null) {
-            view.setFitnesDevicesStatus(fitbitModel.isFitbitAccountConfigured(), userModel.isGoogleFitEnabled());
+            view.setFitnessDevicesStatus(fitbitModel.isFitbitAccountConfigured(), userModel.isGoogleFitEnabled());
         }
     }
 

@@ -12,6 +12,6 @@ interface TrackMovementView : TrackBaseView {
     fun googleImportDone()
     fun googleFitError()
     fun resetGoogleFit()
-    fun setFitnesDevicesStatus(fitbitStatus: Boolean, googleFitStatus: Boolean)
+    fun setFitnessDevicesStatus(fitbitStatus: Boolean, googleFitStatus: Boolean)
     fun saveSuccessful()
 }
