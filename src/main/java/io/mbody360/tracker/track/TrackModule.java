@@ -133,12 +133,8 @@ public class TrackModule {
         return new MealPresenter(dayNumber, trackModel, timeHelper);
     }
 
-    /**
-     * The method name does not match the returned type. Dagger binds by return type, so only
-     * MealsPresenter matters for injection.
-     */
     @Provides
-    public MealsPresenter providesNutritionCategoriesPresenter(TrackModel trackModel) {
+    public MealsPresenter providesMealsPresenter(TrackModel trackModel) {
         return new MealsPresenter(dayNumber, trackModel);
     }
 
