@@ -65,7 +65,6 @@ public class TimePickerFragment extends DialogFragment {
         int minute = calendar.get(Calendar.MINUTE);
 
         // The final false selects 12-hour AM/PM display; the hour is still passed as 0 to 23.
-        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), R.style.TimePickerTheme, listener, hour, minute, false);
-        return timePickerDialog;
+        return new TimePickerDialog(getActivity(), R.style.TimePickerTheme, listener, hour, minute, false);
     }
 }
