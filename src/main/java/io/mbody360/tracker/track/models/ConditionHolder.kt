@@ -12,8 +12,8 @@ class ConditionHolder(
     val list: List<ConditionValue>
 
 ) {
-    fun setIsExpanded(x: Boolean) {
-        isExpanded = x
+    fun setIsExpanded(isExpanded: Boolean) {
+        this.isExpanded = isExpanded
     }
 
 }

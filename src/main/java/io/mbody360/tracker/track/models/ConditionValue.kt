@@ -12,11 +12,11 @@ class ConditionValue(
     var isFirst: Boolean,
     var isLast : Boolean
 ) {
-    fun setIsFirst(x: Boolean) {
-        isFirst = x
+    fun setIsFirst(isFirst: Boolean) {
+        this.isFirst = isFirst
     }
 
-    fun setIsLast(x: Boolean) {
-        isLast = x
+    fun setIsLast(isLast: Boolean) {
+        this.isLast = isLast
     }
 }
