@@ -24,19 +24,19 @@ class CustomBodyEntryView(context: Context) : LinearLayout(context) {
         dayMomentView = findViewById(R.id.day_moment)
     }
 
-    fun setValue(name: CharSequence) {
-        valueView.text = name
+    fun setValue(value: CharSequence) {
+        valueView.text = value
     }
 
-    fun setTime(name: CharSequence) {
-        timeView.text = name
+    fun setTime(time: CharSequence) {
+        timeView.text = time
     }
 
     /**
      * Null hides the day-moment view; an empty string still shows it.
      */
-    fun setDayMoment(n: CharSequence?) {
-        n?.let {
+    fun setDayMoment(dayMoment: CharSequence?) {
+        dayMoment?.let {
             dayMomentView.text = it
             dayMomentView.visibility = View.VISIBLE
         } ?: run {
