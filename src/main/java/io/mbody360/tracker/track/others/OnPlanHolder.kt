@@ -36,7 +36,7 @@ class OnPlanHolder<K : OnPlanHolder.PlanItem>(
             this@OnPlanHolder.info = this.info
             checkBox = this.checkbox
 
-            checkBox.setOnCheckedChangeListener { _, b -> onChecked(b) }
+            checkBox.setOnCheckedChangeListener { _, isChecked -> onChecked(isChecked) }
             root.setOnClickListener { onItemClicked() }
 
             info.visibility = View.GONE
@@ -62,13 +62,13 @@ class OnPlanHolder<K : OnPlanHolder.PlanItem>(
         current = entry
         name.text = planDayMeal.name
         // Any positive stored value counts as checked, but onChecked only ever writes back 1 or 0.
-        val b = entry.getEntityValue() > 0
-        root.setHasValue(b)
+        val checked = entry.getEntityValue() > 0
+        root.setHasValue(checked)
         checkBox.setButtonDrawable(R.drawable.checkbox_checked, R.drawable.checkbox_unchecked)
         // This triggers the listener, so binding writes 1 or 0 back to the entry even without a
         // user tap.
-        checkBox.isChecked = b
-        setAlpha(b)
+        checkBox.isChecked = checked
+        setAlpha(checked)
     }
 
     // Checked items get a background at 30% opacity
