@@ -57,13 +57,13 @@ class DateView(context: Context) : LinearLayout(context) {
         var hour = -1
         var minute = -1
 
-        val t = value.text.toString()
-        if (t.isNotEmpty()) {
+        val time = value.text.toString()
+        if (time.isNotEmpty()) {
             // Text must be two integers separated by a colon, e.g. "22:30" gives hour 22 and
             // minute 30.
-            val c = t.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            hour = c[0].toInt()
-            minute = c[1].toInt()
+            val parts = time.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            hour = parts[0].toInt()
+            minute = parts[1].toInt()
         }
 
         listener?.invoke(hour , minute)
