@@ -106,7 +106,7 @@ class QuickLinksPresenter(private val model: TrackModel,
        Fasting
         ###################################*/
 
-    var isTimerRunningFromPreviusDay: Boolean = false
+    var isTimerRunningFromPreviousDay: Boolean = false
     fun getFastingData() {
         // Each load counts the day's fasted time again from zero.
         currentFastingTime = 0f
@@ -126,7 +126,7 @@ class QuickLinksPresenter(private val model: TrackModel,
                 }
                 .map {
                     // fastingState() must run before addFastingSecondIfRunning(), because it sets
-                    // isTimerRunningFromPreviusDay, which that method reads. Its returned state
+                    // isTimerRunningFromPreviousDay, which that method reads. Its returned state
                     // string is not used here.
                     fastingState()
                     if (isFastingRunning) {
@@ -200,7 +200,7 @@ class QuickLinksPresenter(private val model: TrackModel,
                 // fractions are dropped. For example, 90,999 ms since the stored start time adds
                 // 90 seconds.
                 currentFastingTime += ((Calendar.getInstance().timeInMillis - startedTime) / 1000).toFloat()
-            } else if (isTimerRunningFromPreviusDay && dayNumber == (currentTrackDay - 1)) {
+            } else if (isTimerRunningFromPreviousDay && dayNumber == (currentTrackDay - 1)) {
                 val startedTime = rxPrefs.getLong(PREF_FASTING_STARTED_TIME,0).get() ?: 0
                 currentFastingTime += ((Calendar.getInstance().timeInMillis - startedTime) / 1000).toFloat()
             }
@@ -214,7 +214,7 @@ class QuickLinksPresenter(private val model: TrackModel,
     }
 
     /**
-     * Returns the started, stopped or ended state. isTimerRunningFromPreviusDay ends up true only
+     * Returns the started, stopped or ended state. isTimerRunningFromPreviousDay ends up true only
      * when fasting is running and the timer's day is before the current plan day.
      */
     private fun fastingState(): String{
@@ -222,31 +222,31 @@ class QuickLinksPresenter(private val model: TrackModel,
         if (dayTimerIsRunningFrom != -1) {
             if (isFastingRunning) {
                 if (dayTimerIsRunningFrom == currentTrackDay && currentTrackDay == dayNumber) {
-                    isTimerRunningFromPreviusDay = false
+                    isTimerRunningFromPreviousDay = false
                     return FASTING_STARTED
                 } else if (dayNumber < currentTrackDay && dayTimerIsRunningFrom < currentTrackDay) {
-                    isTimerRunningFromPreviusDay = true
+                    isTimerRunningFromPreviousDay = true
                     return FASTING_STARTED
                 } else if (dayNumber == currentTrackDay && dayTimerIsRunningFrom < currentTrackDay) {
-                    isTimerRunningFromPreviusDay = true
+                    isTimerRunningFromPreviousDay = true
                     return FASTING_STARTED
                 }
             } else {
                 if (dayTimerIsRunningFrom == currentTrackDay && currentTrackDay == dayNumber && IntermittentFastingTimerService.seconds >= IntermittentFastingTimerService.currentGoalValueInSeconds) {
-                    isTimerRunningFromPreviusDay = false
+                    isTimerRunningFromPreviousDay = false
                     return FASTING_ENDED
                 } else if (dayTimerIsRunningFrom == currentTrackDay && currentTrackDay == dayNumber) {
-                    isTimerRunningFromPreviusDay = false
+                    isTimerRunningFromPreviousDay = false
                     return FASTING_STOPPED
                 } else if (dayTimerIsRunningFrom < currentTrackDay && dayNumber < currentTrackDay) {
-                    isTimerRunningFromPreviusDay = false
+                    isTimerRunningFromPreviousDay = false
                     return FASTING_ENDED
                 }
 
             }
         }
         // Any combination not matched above counts as ended.
-        isTimerRunningFromPreviusDay = false
+        isTimerRunningFromPreviousDay = false
         return FASTING_ENDED
     }
 

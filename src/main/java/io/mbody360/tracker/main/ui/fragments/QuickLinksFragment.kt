@@ -148,7 +148,7 @@ class QuickLinksFragment : BaseFragment(), QuickLinksView {
     override fun setFastingTime(currentFastingTime: Pair<Float, String>) {
         controller.setIntermittentFastingInitialData(quickLinksPresenter.intermittentFastingGoalTime,
             IntermittentFastingTimerService.isTimerStarted(), quickLinksPresenter.endedTimeText,
-            currentFastingTime.first, currentFastingTime.second, quickLinksPresenter.isTimerRunningFromPreviusDay)
+            currentFastingTime.first, currentFastingTime.second, quickLinksPresenter.isTimerRunningFromPreviousDay)
         rebuild()
     }
 
