@@ -3,8 +3,7 @@ package io.mbody360.tracker.track.presenters;
 import io.mbody360.tracker.api.TrackModel;
 
 /**
- * Known only from TrackModule and DayInfoFragment's injector; nothing in the app shows that
- * fragment.
+ * Built by TrackModule for DayInfoFragment; nothing in the app shows that fragment.
  */
 public class DayInfoPresenter {
     final int dayNumber;

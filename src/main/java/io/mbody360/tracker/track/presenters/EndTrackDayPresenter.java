@@ -6,8 +6,7 @@ import io.mbody360.tracker.api.TrackModel;
 import io.mbody360.tracker.network.UrlCreator;
 
 /**
- * Known only from TrackModule and EndTrackDayFragment's injector; nothing in the app shows that
- * fragment.
+ * Built by TrackModule for EndTrackDayFragment; nothing in the app shows that fragment.
  */
 public class EndTrackDayPresenter {
     final int dayNumber;

@@ -3,7 +3,7 @@ package io.mbody360.tracker.track.presenters.graphs;
 import io.mbody360.tracker.api.TrackModel;
 
 /**
- * Known only from TrackModule, which builds it for a day; nothing in the app shows it.
+ * Built by TrackModule for a day; nothing in the app shows it.
  */
 public class SleepPresenter {
     final int dayNumber;
