@@ -33,13 +33,9 @@ class ForceChangePassDialogFragment : DialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        try {
-            // The host activity must implement ForceChangePassDialogListener. Otherwise the cast
-            // throws on attach.
-            mListener = activity as ForceChangePassDialogListener
-        } catch (e: Exception) {
-            throw e
-        }
+        // The host activity must implement ForceChangePassDialogListener. Otherwise the cast
+        // throws on attach.
+        mListener = activity as ForceChangePassDialogListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
