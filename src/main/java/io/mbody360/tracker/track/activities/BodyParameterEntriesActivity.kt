@@ -104,7 +104,7 @@ abstract class BodyParameterEntriesActivity<T : Any> : TrackBaseActivity(), Trac
     }
 
 
-    override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
+    override fun setTrackedGoalType(embGoalType: EMBGoalType?, goalName: String?) {}
 
     override fun setTrackedGoal(trackedGoal: TrackedGoal?) {}
 }

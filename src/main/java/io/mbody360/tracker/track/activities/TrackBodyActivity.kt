@@ -156,7 +156,7 @@ class TrackBodyActivity : TrackBaseActivity(), BodyView {
     }
 
 
-    override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
+    override fun setTrackedGoalType(embGoalType: EMBGoalType?, goalName: String?) {}
 
     override fun setTrackedGoal(trackedGoal: TrackedGoal?) {}
 

@@ -61,7 +61,7 @@ class TrackConditionActivity : TrackBaseActivity(), TrackConditionView {
     }
 
 
-    override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
+    override fun setTrackedGoalType(embGoalType: EMBGoalType?, goalName: String?) {}
 
     override fun setTrackedGoal(trackedGoal: TrackedGoal?) {}
 

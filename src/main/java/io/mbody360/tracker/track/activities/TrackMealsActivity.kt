@@ -90,7 +90,7 @@ class TrackMealsActivity : TrackBaseActivity(), TrackMealsView {
     }
 
 
-    override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
+    override fun setTrackedGoalType(embGoalType: EMBGoalType?, goalName: String?) {}
 
     override fun setTrackedGoal(trackedGoal: TrackedGoal?) {
         goal = trackedGoal

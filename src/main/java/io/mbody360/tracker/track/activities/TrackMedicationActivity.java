@@ -141,7 +141,7 @@ public class TrackMedicationActivity extends TrackBaseActivity implements Medica
     }
 
     @Override
-    public void setTrackedGoalType(EMBGoalType embGoalType, String secondType) {
+    public void setTrackedGoalType(EMBGoalType embGoalType, String goalName) {
     }
 
     @Override

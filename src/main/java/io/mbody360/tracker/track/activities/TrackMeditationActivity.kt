@@ -79,8 +79,8 @@ class TrackMeditationActivity : TrackBaseActivity(), TrackMeditationView,
         setToolbarTitle(getString(R.string.track_meditation) + " · " + getString(R.string.track_day_of, dayNumber, pageCount))
     }
 
-    override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {
-        runOnUiThreadIfAlive(Runnable { goalName = secondType; adapter.notifyDataSetChanged() })
+    override fun setTrackedGoalType(embGoalType: EMBGoalType?, goalName: String?) {
+        runOnUiThreadIfAlive(Runnable { this.goalName = goalName; adapter.notifyDataSetChanged() })
     }
 
     override fun setTrackedGoal(trackedGoal: TrackedGoal?) {

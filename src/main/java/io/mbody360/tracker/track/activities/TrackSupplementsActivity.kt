@@ -71,7 +71,7 @@ class TrackSupplementsActivity : TrackBaseActivity(), TrackSupplementsView {
     }
 
 
-    override fun setTrackedGoalType(embGoalType: EMBGoalType?, secondType: String?) {}
+    override fun setTrackedGoalType(embGoalType: EMBGoalType?, goalName: String?) {}
 
     override fun setTrackedGoal(trackedGoal: TrackedGoal?) {}
 }

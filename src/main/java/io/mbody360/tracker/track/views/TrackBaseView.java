@@ -26,7 +26,7 @@ public interface TrackBaseView {
     /**
      * The second type is passed as a plain String, unlike the first.
      */
-    void setTrackedGoalType(EMBGoalType embGoalType, String secondType);
+    void setTrackedGoalType(EMBGoalType embGoalType, String goalName);
 
     void setTrackedGoal(TrackedGoal trackedGoal);
 
